@@ -1,15 +1,15 @@
 package com.sydalix.shaadstutus.statuscollection.Utilities;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runs on every scroll step, so isLoading() must become true as soon as loadMoreItems() starts, or
  * one page is requested repeatedly.
  */
-public abstract class PaginationScrollListener1 extends RecyclerView.OnScrollListener {
+public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
-    GridLayoutManager layoutManager;
+    LinearLayoutManager layoutManager;
 
     //total number of pages
     public abstract int getTotalPageCount();
@@ -24,7 +24,7 @@ public abstract class PaginationScrollListener1 extends RecyclerView.OnScrollLis
     protected abstract void loadMoreItems();
 
 
-    public PaginationScrollListener1(GridLayoutManager layoutManager) {
+    public PaginationScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 

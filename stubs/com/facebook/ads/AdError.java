@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not served by any registry here).
+ * It never fills: every load reports onError with a no-fill AdError, so the app's content stays as it is.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not served by any registry here).
+ * It never fills: every load reports onError with a no-fill AdError, so the app's content stays as it is.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAdView {
+
+    /** Never reached while no ad fills; gives an empty view. */
+    public static View render(Context context, NativeAd nativeAd) {
+        return new View(context);
+    }
+}
