@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Paged list of status texts. While a page loads, a blank VideosResult is appended as the last
@@ -241,7 +242,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // "12" displays 13, and result keeps "12".
                                 int likef = Integer.parseInt(result.getS_like()) + 1;
                                 movieVH.tv_like.setText(String.valueOf(likef));
-                                makeJsonObjectRequestLikeVideo("https://api.example/status/api.php?status_like&status_id_like=" + result.getS_id());
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "status_like&status_id_like=" + result.getS_id());
                             }
                             // This runs in both branches, so an item that was already liked also
                             // shows the filled heart.

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows DP categories in a two-column grid above a banner pager that advances by itself.
@@ -177,7 +178,7 @@ public class CategoriesDpFragment extends Fragment {
 
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://api.example/status/api.php?get_banner" , new com.android.volley.Response.Listener<String>() {
+                Constants.baseurl + "get_banner" , new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Lists text statuses with copy, share, like and native-ad slots. While isLoadingAdded is set, the
@@ -279,7 +280,7 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
                                 // later taps to the "Already Added" branch.
                                 int likeCount = Integer.parseInt(result.getS_like()) + 1;
                                 movieVH.tv_like.setText(String.valueOf(likeCount));
-                                String webService = "https://api.app.example/status/api.php?status_like&status_id_like=" + result.getS_id();
+                                String webService = Constants.baseurl + "status_like&status_id_like=" + result.getS_id();
                                 makeJsonObjectRequestLikeVideo(webService);
                                 sharedPreference.addFavorite(context, result);
                             }

@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 //Main Adapter -----------------------------------------
 
@@ -278,7 +279,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
                                 // The incremented count is written to the view only. result keeps
                                 // the old value, so a later rebind shows getS_like again.
                                 movieVH.tv_like.setText(String.valueOf(like));
-                                String url = "https://api.example/status/api.php?status_like&status_id_like=" + result.getS_id();
+                                String url = Constants.baseurl + "status_like&status_id_like=" + result.getS_id();
                                 makeJsonObjectRequestLikeVideo(url);
                             }
                             // Runs on both branches, so an item that was already liked still shows

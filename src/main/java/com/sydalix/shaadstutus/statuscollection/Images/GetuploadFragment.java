@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows the paged list of uploaded images from get_user_image, a second list that the fletter or
@@ -270,7 +271,7 @@ public class GetuploadFragment extends Fragment{
 
     //BANNER
     private void makeJsonObjectRequestBanner() {
-        String urlJsonObj ="https://api.example/app/api.php?get_banner";
+        String urlJsonObj =Constants.baseurl + "get_banner";
             StringRequest stringRequest = new StringRequest(Request.Method.GET, urlJsonObj, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

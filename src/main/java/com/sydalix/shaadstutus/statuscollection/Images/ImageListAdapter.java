@@ -59,6 +59,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -166,7 +167,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // again.
                                 int count = Integer.parseInt(result.getIm_like()) + 1;
                                 movieVH.txt_like.setText(String.valueOf(count));
-                                makeJsonObjectRequestLikeVideo("https://api.picturefeed.example/status/api.php?image_like&image_id_like=" + result.getIm_id());
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "image_like&image_id_like=" + result.getIm_id());
                                 sharedPreference.addFavoriteImage(context, result);
                             }
                             // The icon shows liked in both branches, so a repeat tap leaves it
@@ -220,7 +221,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // The server counter and the shown count both go up before the image
                         // download starts, so they still go up if the download fails.
-                        makeJsonObjectRequestLikeVideo("https://api.picturefeed.example/status/api.php?image_download&image_id_download=" + result.getIm_id());
+                        makeJsonObjectRequestLikeVideo(Constants.baseurl + "image_download&image_id_download=" + result.getIm_id());
                         int count = Integer.parseInt(result.getIm_download()) + 1;
                         movieVH.txt_download.setText(String.valueOf(count));
 

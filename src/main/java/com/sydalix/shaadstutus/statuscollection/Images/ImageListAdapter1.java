@@ -60,6 +60,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ImageList1> movieResults;
@@ -168,7 +169,7 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 movieVH.txt_like.setText(String.valueOf(lik));
 
-                                makeJsonObjectRequestLikeVideo("https://imagefeed.example/feed/api.php?image_like&image_id_like=" + result.getIm_id()+"");
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "image_like&image_id_like=" + result.getIm_id()+"");
 
                                 sharedPreference.addFavoriteImage(context, result);
                             }
@@ -221,7 +222,7 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View v) {
                         // The download counter request is sent before the image fetch starts. It
                         // is sent even if the fetch later fails.
-                        makeJsonObjectRequestLikeVideo("https://imagefeed.example/feed/api.php?image_download&image_id_download=" + result.getIm_id()+"");
+                        makeJsonObjectRequestLikeVideo(Constants.baseurl + "image_download&image_id_download=" + result.getIm_id()+"");
                         int d = Integer.parseInt(result.getIm_download()) + 1;
                         movieVH.txt_download.setText(String.valueOf(d));
 

@@ -58,6 +58,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ImageList1> movieResults;
@@ -190,7 +191,7 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
                                 // not numeric makes parseInt throw NumberFormatException.
                                 int countss = Integer.parseInt(result.getIm_like()) + 1;
                                 videosViewHolder.txt_like.setText(String.valueOf(countss));
-                                String url = "https://media-api.example/api.php?user_image_like&user_image_id_like=" + result.getIm_id();
+                                String url = Constants.baseurl + "user_image_like&user_image_id_like=" + result.getIm_id();
 
                                 makeJsonObjectRequestLikeVideo(url);
                                 sharedPreference.addFavoriteImage(context, result);
@@ -251,7 +252,7 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         UtilsAds.showInterstitialIfNeed(context);
-                        String url = "https://media-api.example/api.php?user_image_download&user_image_id_download=" + result.getIm_id();
+                        String url = Constants.baseurl + "user_image_download&user_image_id_download=" + result.getIm_id();
 
                         makeJsonObjectRequestLikeVideo(url);
                         // The server is told about the download before the image is fetched. The

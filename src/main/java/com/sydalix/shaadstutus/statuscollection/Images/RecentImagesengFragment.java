@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows two paged image lists, only one visible at a time, below an auto-scrolling banner slider.
@@ -404,7 +405,7 @@ public class RecentImagesengFragment extends Fragment{
     private void makeJsonObjectRequestBanner() {
         // making fresh volley request and getting json
         StringRequest jsonReq = new StringRequest(Request.Method.GET,
-                "https://api-host.example/status/api.php?get_banner", new com.android.volley.Response.Listener<String>() {
+                Constants.baseurl + "get_banner", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

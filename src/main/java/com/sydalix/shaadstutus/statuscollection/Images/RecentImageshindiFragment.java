@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows two paged image feeds, one of which is visible at a time, and a banner slider above them
@@ -461,7 +462,7 @@ public class RecentImageshindiFragment extends Fragment {
     private void makeJsonObjectRequestBanner() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://app.example/status/api.php?get_banner",
+                Constants.baseurl + "get_banner",
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override

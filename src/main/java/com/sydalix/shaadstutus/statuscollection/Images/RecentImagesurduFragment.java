@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class RecentImagesurduFragment extends Fragment {
 
@@ -411,7 +412,7 @@ public class RecentImagesurduFragment extends Fragment {
     private void makeJsonObjectRequestBanner() {
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://status-api.example/status/api.php?get_banner", new com.android.volley.Response.Listener<String>() {
+                Constants.baseurl + "get_banner", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -38,6 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows three 3-column grids of image categories for Hindi, English and Urdu, each filled by its
@@ -144,7 +145,7 @@ public class CategoryImagesFragment extends Fragment {
      * Fetches the categories with ic_type 1 into the Hindi list and grid.
      */
     private void categoryMethodHindi() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/status/api.php?get_imagecategory_type",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.baseurl + "get_imagecategory_type",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -233,7 +234,7 @@ public class CategoryImagesFragment extends Fragment {
      * and adapter.
      */
     private void categoryMethodEnglish() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/status/api.php?get_imagecategory_type",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.baseurl + "get_imagecategory_type",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -306,7 +307,7 @@ public class CategoryImagesFragment extends Fragment {
      * adapter.
      */
     private void categoryMethodUrdu() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/status/api.php?get_imagecategory_type",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.baseurl + "get_imagecategory_type",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -39,6 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows three 3-column grids of categories, one per language. Each grid is filled by its own POST
@@ -150,7 +151,7 @@ public class CategoryStatusFragment extends Fragment {
      * filled and does not hide the loader.
      */
     private void categoryMethodHindi() {
-        String url_Search = "https://api.example/status/api.php?get_category_type";
+        String url_Search = Constants.baseurl + "get_category_type";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_Search,
                 new Response.Listener<String>() {
                     @Override
@@ -229,7 +230,7 @@ public class CategoryStatusFragment extends Fragment {
      * Same flow as the Hindi request, but sends c_type 2 and fills the English list and grid.
      */
     private void categoryMethodEnglish() {
-        String url_Search = "https://api.example/status/api.php?get_category_type";
+        String url_Search = Constants.baseurl + "get_category_type";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_Search,
                 new Response.Listener<String>() {
                     @Override
@@ -296,7 +297,7 @@ public class CategoryStatusFragment extends Fragment {
      * Same flow again with c_type 3, for the Urdu list and grid.
      */
     private void categoryMethodUrdu() {
-        String url_Search = "https://api.example/status/api.php?get_category_type";
+        String url_Search = Constants.baseurl + "get_category_type";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_Search,
                 new Response.Listener<String>() {
                     @Override

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Shows uploaded statuses in a paged list. It also holds a second list that the fab buttons swap
@@ -342,7 +343,7 @@ public class GetuploadStatusFragment extends Fragment {
      */
     private void makeJsonObjectRequestBanner() {
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://app.example/api.php?get_banner",
+                Constants.baseurl + "get_banner",
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override

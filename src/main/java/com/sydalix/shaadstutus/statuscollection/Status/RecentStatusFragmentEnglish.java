@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Fragment with two paged status lists, fed by get_status_english and get_status_english_asc, of
@@ -406,7 +407,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
 
     private void makeJsonObjectRequestBanner() {
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://status-api.example/status/api.php?get_banner", new com.android.volley.Response.Listener<String>() {
+                Constants.baseurl + "get_banner", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

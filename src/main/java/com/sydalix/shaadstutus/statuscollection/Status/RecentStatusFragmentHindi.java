@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class RecentStatusFragmentHindi extends Fragment {
     RecyclerView recyclerview;
@@ -426,7 +427,7 @@ public class RecentStatusFragmentHindi extends Fragment {
         }
         // Loads the banner slider and auto-scrolls it
         private void makeJsonObjectRequestBanner() {
-            StringRequest strReq = new StringRequest(Request.Method.GET,"https://status-api.example/status/api.php?get_banner" , new com.android.volley.Response.Listener<String>() {
+            StringRequest strReq = new StringRequest(Request.Method.GET,Constants.baseurl + "get_banner" , new com.android.volley.Response.Listener<String>() {
                 public void onResponse(String response) {
                     Log.e("RESPONSE", response);
                     try {

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class RecentStatusFragmentUrdu extends Fragment {
     LinearLayout linearlay;
@@ -401,7 +402,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
      * auto-advancing slide timer.
      */
     private void makeJsonObjectRequestBanner() {
-        String URL = "https://statusapp.example/status/api.php?get_banner";
+        String URL = Constants.baseurl + "get_banner";
         StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -45,6 +45,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int LOADING = 1;
@@ -274,7 +275,7 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
                                 int z = a + 1;
                                 movieVH.tv_like.setText(String.valueOf(z));
 
-                                makeJsonObjectRequestLikeVideo("https://statusapi.example/status/api.php?user_status_like&user_status_id_like=" + result.getS_id());
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "user_status_like&user_status_id_like=" + result.getS_id());
 
                                 sharedPreference.addFavorite(context, result);
                             }

@@ -5,10 +5,13 @@ public interface Constants {
     String Ext_dir = "/sdcard/Video Song Status/" ;
     String dir_name = "/Video Song Status" ;
     /**
+     * The backend's base, ending in "/status/": the system property "status.api" when it is set.
+     */
+	String baseurlretro = System.getProperty("status.api", "https://status-api.example/status/");
+    /**
      * Ends with "?" so callers append query parameters straight after it.
      */
-    String baseurl = "https://status-api.example/status/api.php?";
-    String imageurl = "https://status-api.example/status/images/";
-	String baseurlretro = "https://status-api.example/status/";
+    String baseurl = baseurlretro + "api.php?";
+    String imageurl = baseurlretro + "images/";
 
 }

@@ -73,6 +73,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tcking.github.com.giraffeplayer.GiraffePlayer;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class VideoViewActivity extends AppCompatActivity implements OnProgressBarListener {
 
@@ -251,8 +252,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         tv_like.setText(resultOb.getLike());
         tv_viewcount.setText(resultOb.getView());
         if (connectionDetector.isConnectingToInternet()) {
-            makeJsonObjectRequestSingleVideo("https://backend.example/status/api.php?video_view&videos_id=" + Integer.parseInt(video_id));
-            makeJsonObjectRequestSingleVideo1("https://backend.example/status/api.php?video_id&video_id=" + Integer.parseInt(video_id));
+            makeJsonObjectRequestSingleVideo(Constants.baseurl + "video_view&videos_id=" + Integer.parseInt(video_id));
+            makeJsonObjectRequestSingleVideo1(Constants.baseurl + "video_id&video_id=" + Integer.parseInt(video_id));
         } else {
             Toast.makeText(VideoViewActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -513,7 +514,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
             @Override
             public void onItemClick(View view, int position) {
                 ReletedVideoModel iformation = arrayList.get(position);
-                makeJsonObjectRequestSingleVideo("https://backend.example/status/api.php?video_view&videos_id=" + Integer.parseInt(arrayList.get(position).getId()));
+                makeJsonObjectRequestSingleVideo(Constants.baseurl + "video_view&videos_id=" + Integer.parseInt(arrayList.get(position).getId()));
                 if (!dbhelper.checkIsHistory(arrayList.get(position).getId(), arrayList.get(position).getCategories(), arrayList.get(position).getVideo_title())) {
                     iv_like.setImageDrawable(getResources().getDrawable(R.drawable.ic_like));
                 }else {
@@ -588,7 +589,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 String like = String.valueOf(countLike + 1);
                                 tv_like.setText(like);
                                 iv_like.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_red));
-                                makeJsonObjectRequestLikeVideo("https://backend.example/status/api.php?video_like&video_id_like=" + Integer.parseInt(video_id));
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "video_like&video_id_like=" + Integer.parseInt(video_id));
 
 
                             }
@@ -606,7 +607,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 String like = String.valueOf(countLike + 1);
                                 tv_like.setText(like);
                                 iv_like.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_red));
-                                makeJsonObjectRequestLikeVideo("https://backend.example/status/api.php?video_like&video_id_like=" + Integer.parseInt(arrayList.get(pos).getId()));
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "video_like&video_id_like=" + Integer.parseInt(arrayList.get(pos).getId()));
 
 
                             }
@@ -640,7 +641,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                             String DISLIKE = String.valueOf(countDislike + 1);
                             tv_dislike.setText(DISLIKE);
                             iv_dislike.setImageDrawable(getResources().getDrawable(R.drawable.ic_unlike_red));
-                            makeJsonObjectRequestDisLikeVideo("https://backend.example/status/api.php?video_dislike&video_id_dislike=" + Integer.parseInt(video_id));
+                            makeJsonObjectRequestDisLikeVideo(Constants.baseurl + "video_dislike&video_id_dislike=" + Integer.parseInt(video_id));
 
 
                         }
@@ -660,7 +661,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 String DISLIKE = String.valueOf(countDislike + 1);
                                 tv_dislike.setText(DISLIKE);
                                 iv_dislike.setImageDrawable(getResources().getDrawable(R.drawable.ic_unlike_red));
-                                makeJsonObjectRequestLikeVideo("https://backend.example/status/api.php?video_dislike&video_id_like=" + Integer.parseInt(arrayList.get(pos).getId()));
+                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "video_dislike&video_id_like=" + Integer.parseInt(arrayList.get(pos).getId()));
 
 
                             }
@@ -803,7 +804,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
             downloaded = true;
             if (connectionDetector.isConnectingToInternet()) {
-                makeJsonObjectRequest_download("https://backend.example/status/api.php?video_download&video_id_download=" + Integer.parseInt(video_id));
+                makeJsonObjectRequest_download(Constants.baseurl + "video_download&video_id_download=" + Integer.parseInt(video_id));
             } else {
 
                 Toast.makeText(VideoViewActivity.this, "Please Check Your Internet Connection",
@@ -958,7 +959,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
             downloaded = true;
             if (connectionDetector.isConnectingToInternet()) {
-                makeJsonObjectRequest_download("https://backend.example/status/api.php?video_download&video_id_download=" + Integer.parseInt(video_id));
+                makeJsonObjectRequest_download(Constants.baseurl + "video_download&video_id_download=" + Integer.parseInt(video_id));
             } else {
 
                 Toast.makeText(VideoViewActivity.this, "Please Check Your Internet Connection",
@@ -1341,7 +1342,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
     private void callTransactionMethod() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://backend.example/status/api.php?post_user_transaction_add",
+                Constants.baseurl + "post_user_transaction_add",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1405,7 +1406,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
     private void callWalletUpdateMethod() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://backend.example/status/api.php?post_user_wallet_update",
+                Constants.baseurl + "post_user_wallet_update",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

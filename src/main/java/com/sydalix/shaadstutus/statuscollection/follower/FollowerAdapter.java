@@ -17,6 +17,7 @@ import com.sydalix.shaadstutus.statuscollection.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 /**
  * Binds FollowerlistModel rows; each row shows a name and an avatar, and tapping it opens that
@@ -76,7 +77,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
                     try {
                         // A name counts as a full URL if it contains "http" anywhere, so only
                         // names without it reach this branch and are appended to the base path.
-                        Glide.with(mContext).load("https://app-host.example/status/images/" + followerlistModelArrayList.get(position).getUser_image()).into(viewHolder.imageView_pro);
+                        Glide.with(mContext).load(Constants.imageurl + followerlistModelArrayList.get(position).getUser_image()).into(viewHolder.imageView_pro);
 
                     } catch (Exception e) {
                         e.printStackTrace();

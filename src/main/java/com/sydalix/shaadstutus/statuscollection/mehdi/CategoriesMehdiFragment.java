@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
 public class CategoriesMehdiFragment extends Fragment {
     static Context context;
@@ -138,7 +139,7 @@ public class CategoriesMehdiFragment extends Fragment {
     private void makeJsonObjectRequestBanner() {
 
         StringRequest jsonReq = new StringRequest(Request.Method.GET,
-                "https://api-host.example/status/api.php?get_banner",
+                Constants.baseurl + "get_banner",
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override
