@@ -180,7 +180,7 @@ public class DetailActivity extends AppCompatActivity {
 
                 // Paging stops once currentPage reaches the totalpage computed from the first
                 // response.
-                if (currentPage != totalpage) adapter.addLoadingFooter();
+                if (currentPage < totalpage) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }

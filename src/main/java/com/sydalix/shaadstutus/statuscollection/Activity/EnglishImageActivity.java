@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydalix.shaadstutus.statuscollection.Adapter.CategoryEnglishAdapter;
+import com.sydalix.shaadstutus.statuscollection.Adapter.CategoryEnglishAdapterImage;
 import com.sydalix.shaadstutus.statuscollection.MainFragments.CategoryImagesFragment;
 import com.sydalix.shaadstutus.statuscollection.R;
 
@@ -22,7 +22,7 @@ public class EnglishImageActivity extends AppCompatActivity {
     LinearLayout linearlay;
     RecyclerView recyclerview;
     LinearLayoutManager linearLayoutManager;
-    CategoryEnglishAdapter categoryAdapter;
+    CategoryEnglishAdapterImage categoryAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class EnglishImageActivity extends AppCompatActivity {
 
         // The list is the static one on CategoryImagesFragment, so it must be filled before this
         // screen opens; nothing here loads it.
-        categoryAdapter = new CategoryEnglishAdapter(this, CategoryImagesFragment.categoryModelArrayList_english,"innerclass");
+        categoryAdapter = new CategoryEnglishAdapterImage(this, CategoryImagesFragment.categoryModelArrayList_english,"innerclass");
         recyclerview.setAdapter(categoryAdapter);
         // The loader overlay is hidden at once because the data is already in memory.
         linearlay.setVisibility(View.GONE);

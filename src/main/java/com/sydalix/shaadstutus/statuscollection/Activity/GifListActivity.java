@@ -115,7 +115,7 @@ public class GifListActivity extends AppCompatActivity
                 adapter.addAll(results);
                 // Static field, so the count is shared by every GIFPaginationAdapter instance.
                 GIFPaginationAdapter.TotalPages=divide;
-                if (currentPage <= divide)
+                if (currentPage < divide)
                 {
                     adapter.addLoadingFooter();
                 }
@@ -162,8 +162,8 @@ public class GifListActivity extends AppCompatActivity
                 isLoading = false;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
-                // The last page is detected only when currentPage equals divide exactly.
-                if (currentPage != divide)
+                // The last page is detected when currentPage reaches divide.
+                if (currentPage < divide)
                 {
                     adapter.addLoadingFooter();
                 }

@@ -123,7 +123,7 @@ public class ImageListActivity extends AppCompatActivity {
                 // Static copy of the page count, readable from other classes.
                 TotalPages=divide;
 
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -174,7 +174,7 @@ public class ImageListActivity extends AppCompatActivity {
                 adapter.addAll(results);
                 // Paging stops when currentPage equals the page count worked out from the first
                 // response.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else
                 {
                     isLastPage = true;

@@ -65,8 +65,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     /**
-     * Set by removeLoadingFooter and never reset in this class, so afterwards every LOADING footer
-     * hides its progress bar.
+     * Starts false and no code in this class changes it, so every LOADING footer shows its
+     * progress bar.
      */
     private boolean retryPageLoad = false;
 
@@ -375,7 +375,6 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void removeLoadingFooter() {
         isLoadingAdded = false;
-        retryPageLoad = true;
 
         int position = movieResults.size() - 1;
         VideosResult result = getItem(position);

@@ -162,6 +162,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // field. The task reads whatever value that field holds when
                         // doInBackground runs.
                         message = urls;
+                        gifname = result.getGf_name();
                         // The download runs off the main thread. onPostExecute runs on the main
                         // thread and receives null if the download failed. The dialog shown here
                         // stays up until the save helper hides it.
@@ -209,6 +210,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String urls = String.valueOf(result.getGf_image());
                         urls = urls.replace(" ", "%20");
                         message = urls;
+                        gifname = result.getGf_name();
                         MyAsyncns myAsync2 = new MyAsyncns() {
                             @Override
                             protected void onPostExecute(ByteArrayOutputStream bytes) {
@@ -227,6 +229,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String urls = String.valueOf(result.getGf_image());
                         urls = urls.replace(" ", "%20");
                         message = urls;
+                        gifname = result.getGf_name();
                         MyAsyncns myAsync2 = new MyAsyncns() {
                             @Override
                             protected void onPostExecute(ByteArrayOutputStream bytes) {

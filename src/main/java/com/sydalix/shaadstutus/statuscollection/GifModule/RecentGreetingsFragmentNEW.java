@@ -105,8 +105,8 @@ public class RecentGreetingsFragmentNEW extends Fragment {
 
                 adapter.TotalPages = divide;
 
-                // For non-negative counts divide is at least 1, so page 1 always gets a footer.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // Page 1 gets a footer unless it is the only page.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -148,8 +148,8 @@ public class RecentGreetingsFragmentNEW extends Fragment {
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
 
-                // Paging ends only when currentPage equals divide exactly.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                // Paging ends when currentPage reaches divide.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }

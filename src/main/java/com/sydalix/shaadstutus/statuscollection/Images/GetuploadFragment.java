@@ -165,7 +165,7 @@ public class GetuploadFragment extends Fragment{
         recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 // currentPage is advanced before loadNextPage, because callTopRatedMoviesApi reads
                 // currentPage when the call is built.
                 currentPage += 1;
@@ -195,22 +195,19 @@ public class GetuploadFragment extends Fragment{
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 totalpage=getPages(response);
                 int pages=getlimit(response);
-                // Integer division turns the item count into a page count, e.g. 45 images with a
-                // limit of 10 gives 4. This value only feeds getTotalPageCount of the scroll
-                // listener.
-                totalpage=totalpage/pages;
-                ++divide;
+                // Integer division plus one turns the item count into a page count, e.g. 45 images
+                // with a limit of 10 gives 5.
+                divide = totalpage / pages + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
 
-                // TotalPages is taken from divide, not from totalpage. divide grows by one on each
-                // first-page load, so after the first load it is 1. TotalPages is static, so every
-                // instance of this fragment sees this value.
+                // TotalPages is taken from divide, not from totalpage. TotalPages is static, so
+                // every instance of this fragment sees this value.
                 TotalPages=divide;
-                // currentPage starts at PAGE_START (1) and divide is 1 after the first load, so
-                // the first load always adds a footer.
-                if (currentPage <= TotalPages) {adapter.addLoadingFooter();}
+                // currentPage starts at PAGE_START (1), so the first load adds a footer unless
+                // there is only one page.
+                if (currentPage < TotalPages) {adapter.addLoadingFooter();}
                  else isLastPage = true;
 
             }
@@ -248,10 +245,9 @@ public class GetuploadFragment extends Fragment{
 
                 results = fetchResults(response);
                 adapter.addAll(results);
-                // The footer is re-added whenever currentPage differs from TotalPages. isLastPage
-                // becomes true only on an exact match, so a page number that is already past
-                // TotalPages keeps the footer.
-                if (currentPage != TotalPages) adapter.addLoadingFooter();
+                // The footer is re-added while currentPage is below TotalPages; reaching it sets
+                // isLastPage.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else {isLastPage = true;}
 
             }

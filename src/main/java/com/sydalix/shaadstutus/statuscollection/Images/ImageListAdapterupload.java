@@ -135,7 +135,7 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
                         if (SharedPreference.gatdata(context)==1)
                         {
                             Intent intent = new Intent(context, User_Profile_Image_Activity.class);
-                            intent.putExtra("userid",movieResults.get(i).getIc_id());
+                            intent.putExtra("userid",movieResults.get(i).getU_id());
                             context.startActivity(intent);
 
                         }else

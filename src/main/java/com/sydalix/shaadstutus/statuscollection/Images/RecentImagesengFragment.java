@@ -197,16 +197,12 @@ public class RecentImagesengFragment extends Fragment{
                 if (index%2==0){
                     recyclerview1.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
-                    // Showing the first list sets its page counter back to the start.
-                    currentPage = PAGE_START;
 
                 }
                 else {
 
                     recyclerview.setVisibility(View.GONE);
                     recyclerview1.setVisibility(View.VISIBLE);
-                    // Showing the second list sets its page counter back to the start.
-                    currentPage1 = PAGE_START1;
 
 
                 }
@@ -217,7 +213,7 @@ public class RecentImagesengFragment extends Fragment{
             recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                 @Override
                 protected void loadMoreItems() {
-                    isLoading = false;
+                    isLoading = true;
                     // The counter must rise before loadNextPage, since the request reads
                     // currentPage when it is built.
                     currentPage+= 1;
@@ -244,7 +240,7 @@ public class RecentImagesengFragment extends Fragment{
         recyclerview1.addOnScrollListener(new PaginationScrollListener(linearLayoutManager1) {
             @Override
             protected void loadMoreItems() {
-                isLoading1 = false;
+                isLoading1 = true;
                 // Raised before the request because callTopRatedMoviesApi1 reads currentPage1.
                 currentPage1+= 1;
                 loadNextPage1();
@@ -321,9 +317,9 @@ public class RecentImagesengFragment extends Fragment{
                 // This is a static field, so every instance of the adapter class sees the page
                 // count set here.
                 ImageListAdapter.TotalPages = divide;
-                // On the first load currentPage is 1 and divide is at least 1 for a non-negative
-                // total, so the footer is added here.
-                if (currentPage <= divide){
+                // On the first load currentPage is 1, so the footer is added unless this is the
+                // only page.
+                if (currentPage < divide){
                     adapter.addLoadingFooter();
                 }
                 else isLastPage = true;
@@ -348,7 +344,7 @@ public class RecentImagesengFragment extends Fragment{
                 adapter1.addAll(results1);
                 ll_loader.setVisibility(View.GONE);
                 ImageListAdapter1.TotalPages = divide1;
-                if (currentPage1 <= divide1){
+                if (currentPage1 < divide1){
                     adapter1.addLoadingFooter();
                 }
                 else isLastPage1 = true;
@@ -368,10 +364,8 @@ public class RecentImagesengFragment extends Fragment{
                 results = fetchResults(response);
                 adapter.addAll(results);
 
-                // The last page is detected by exact equality, so this relies on currentPage
-                // rising by one per load; with divide 5, pages 2 to 4 add the footer and page 5
-                // sets isLastPage.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                // With divide 5, pages 2 to 4 add the footer and page 5 sets isLastPage.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -388,7 +382,7 @@ public class RecentImagesengFragment extends Fragment{
                 results1 = fetchResults(response);
                 adapter1.addAll(results1);
 
-                if (currentPage1 != divide1) adapter1.addLoadingFooter();
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 

@@ -245,7 +245,7 @@ public class RecentImageshindiFragment extends Fragment {
         recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 // The page number must be raised before the request is built, because the request
                 // reads currentPage when the call is created.
                 currentPage += 1;
@@ -275,7 +275,7 @@ public class RecentImageshindiFragment extends Fragment {
         recyclerview1.addOnScrollListener(new PaginationScrollListener(linearLayoutManager1) {
             @Override
             protected void loadMoreItems() {
-                isLoading1 = false;
+                isLoading1 = true;
                 currentPage1 += 1;
                 loadNextPage1();
             }
@@ -307,12 +307,11 @@ public class RecentImageshindiFragment extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
-                // This uses integer division of the total image count by the page size. For
-                // example, 95 images with a limit of 20 gives 4, and the remainder is dropped. A
-                // limit of 0 would throw ArithmeticException.
+                // This uses integer division of the total image count by the page size, plus one.
+                // For example, 95 images with a limit of 20 gives 4 + 1 = 5 pages. A limit of 0
+                // would throw ArithmeticException.
                 totalpage1 = getPages(response);
-                totalpage1 = totalpage1 / (getlimit(response));
-                divide1 = divide1 + 1;
+                divide1 = totalpage1 / getlimit(response) + 1;
 
                 results1 = fetchResults(response);
 
@@ -320,11 +319,11 @@ public class RecentImageshindiFragment extends Fragment {
 
                 ll_loader.setVisibility(View.GONE);
 
-                // divide counts completed first-page loads, so it is 1 after a single load.
-                // Because currentPage1 starts at 1, a footer is added after the first page.
+                // Because currentPage1 starts at 1, a footer is added after the first page unless
+                // it is the only one.
                 TotalPages1 = divide1;
 
-                if (currentPage1 <= divide1) adapter1.addLoadingFooter();
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
 
 
@@ -347,16 +346,15 @@ public class RecentImageshindiFragment extends Fragment {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 totalpage = getPages(response);
-                totalpage = totalpage / (getlimit(response));
-                divide = divide + 1;
+                divide = totalpage / getlimit(response) + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
                 TotalPages = divide;
 
-                // TotalPages holds divide here, not totalpage. With currentPage at 1 and divide at
-                // 1, a loading footer is added.
-                if (currentPage <= TotalPages) adapter.addLoadingFooter();
+                // TotalPages holds divide here, not totalpage. With currentPage at 1, a loading
+                // footer is added unless there is only one page.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
 
 
@@ -408,9 +406,8 @@ public class RecentImageshindiFragment extends Fragment {
                 results = fetchResults(response);
                 adapter.addAll(results);
 
-                // The feed is marked as the last page only when currentPage is exactly equal to
-                // TotalPages.
-                if (currentPage != TotalPages) adapter.addLoadingFooter();
+                // The feed is marked as the last page once currentPage reaches TotalPages.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -432,7 +429,7 @@ public class RecentImageshindiFragment extends Fragment {
                 results1 = fetchResults(response);
                 adapter1.addAll(results1);
 
-                if (currentPage1 != TotalPages1) adapter1.addLoadingFooter();
+                if (currentPage1 < TotalPages1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 

@@ -257,18 +257,16 @@ public class RecentImagesurduFragment extends Fragment {
 
                 totalpage1=getPages(response);
                 int limit=getlimit(response);
-                // Same integer division as the recent list: 45 images at a limit of 10 gives 4,
+                // Same page count as the recent list: 45 images at a limit of 10 gives 4 + 1,
                 // and a limit of 0 throws ArithmeticException.
-                totalpage1=totalpage1/limit;
-                divide1=divide1+1;
+                divide1 = totalpage1 / limit + 1;
                 results1 = fetchResults(response);
 
                 adapter1.addAll(results1);
                 ll_loader.setVisibility(View.GONE);
-                // TotalPages1 takes the count of first-page responses in divide1, not totalpage1,
-                // so after one response it is 1.
+                // TotalPages1 takes the page count in divide1, not the image count in totalpage1.
                 TotalPages1=divide1;
-                if (currentPage1 <= TotalPages1) adapter1.addLoadingFooter();
+                if (currentPage1 < TotalPages1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
 
             }
@@ -289,21 +287,19 @@ public class RecentImagesurduFragment extends Fragment {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
 
-            // totalpage is totalimage divided by limit in integer division, so 45 images at a
-            // limit of 10 gives 4 and the last 5 are not counted; a limit of 0 throws
-            // ArithmeticException here.
+            // divide is totalimage divided by limit in integer division, plus one, so 45 images
+            // at a limit of 10 gives 5 pages; a limit of 0 throws ArithmeticException here.
             totalpage=getPages(response);
             int limit=getlimit(response);
-            totalpage=totalpage/limit;
-                divide=divide+1;
+            divide = totalpage / limit + 1;
             results = fetchResults(response);
 
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
-                // TotalPages takes the count of first-page responses in divide, not totalpage, so
-                // after one response it is 1 and currentPage 1 still gets a loading footer.
+                // TotalPages takes the page count in divide, not totalpage; currentPage 1 gets a
+                // loading footer unless it is the only page.
                 TotalPages=divide;
-                if (currentPage <= TotalPages) adapter.addLoadingFooter();
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -351,8 +347,8 @@ public class RecentImagesurduFragment extends Fragment {
 
 
                 adapter.addAll(results);
-                // Paging ends only when currentPage equals TotalPages exactly.
-                if (currentPage != TotalPages) adapter.addLoadingFooter();
+                // Paging ends when currentPage reaches TotalPages.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -377,7 +373,7 @@ public class RecentImagesurduFragment extends Fragment {
 
 
                 adapter1.addAll(results1);
-                if (currentPage1 != TotalPages1) adapter1.addLoadingFooter();
+                if (currentPage1 < TotalPages1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 

@@ -40,6 +40,12 @@ public class ImageList1 implements Serializable {
     @Expose
     @SerializedName("ic_name")
     private String ic_name;
+    /**
+     * The uploader's user id; sent only in the users' image lists.
+     */
+    @Expose
+    @SerializedName("u_id")
+    private String u_id;
 
     public String getIm_status() {
         return im_status;
@@ -103,6 +109,10 @@ public class ImageList1 implements Serializable {
 
     public void setIc_name(String ic_name) {
         this.ic_name = ic_name;
+    }
+
+    public String getU_id() {
+        return u_id;
     }
 
     /**

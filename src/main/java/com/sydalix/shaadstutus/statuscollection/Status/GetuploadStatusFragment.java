@@ -282,8 +282,8 @@ public class GetuploadStatusFragment extends Fragment {
                 linearlay.setVisibility(View.GONE);
                 // TotalPages is static, so this value is shared by every adapter instance.
                 TextStatusPaginationAdapterupload.TotalPages = divide;
-                // currentPage is 1 here, so the footer is added unless divide is 0 or less.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // currentPage is 1 here, so the footer is added unless divide is 1 or less.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -311,7 +311,7 @@ public class GetuploadStatusFragment extends Fragment {
 
                 // Reaching divide ends paging. isLastPage then stops the scroll listener from
                 // asking for more.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
 
 

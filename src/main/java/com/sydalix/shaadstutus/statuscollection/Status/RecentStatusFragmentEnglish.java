@@ -286,9 +286,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
                 // every TextStatusPaginationAdapter1.
                 TextStatusPaginationAdapter1.TotalPages = divide1;
 
-                // currentPage1 is 1 here and divide1 is at least 1 for a non-negative total, so
-                // the footer is added after the first page.
-                if (currentPage1 <= divide1) {
+                // currentPage1 is 1 here, so the footer is added after the first page unless it
+                // is the only one.
+                if (currentPage1 < divide1) {
                     adapter1.addLoadingFooter();
                 } else {
                     isLastPage1 = true;
@@ -315,8 +315,8 @@ public class RecentStatusFragmentEnglish extends Fragment {
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
 
-                // Paging ends only when currentPage1 equals divide1 exactly.
-                if (currentPage1 != divide1) adapter1.addLoadingFooter();
+                // Paging ends when currentPage1 reaches divide1.
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 
@@ -346,9 +346,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
                 // every TextStatusPaginationAdapter.
                 TextStatusPaginationAdapter.TotalPages = divide;
 
-                // currentPage is 1 here and divide is at least 1 for a non-negative total, so the
-                // footer is added after the first page.
-                if (currentPage <= divide) {
+                // currentPage is 1 here, so the footer is added after the first page unless it is
+                // the only one.
+                if (currentPage < divide) {
                     adapter.addLoadingFooter();
                 } else {
                     isLastPage = true;
@@ -375,9 +375,8 @@ public class RecentStatusFragmentEnglish extends Fragment {
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
 
-                // Paging ends only when currentPage equals divide exactly, while the first-page
-                // check uses <= instead.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                // Paging ends when currentPage reaches divide.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 

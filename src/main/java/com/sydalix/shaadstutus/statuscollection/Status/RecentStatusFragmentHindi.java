@@ -286,9 +286,7 @@ public class RecentStatusFragmentHindi extends Fragment {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 totalpage1 = getPages(response);
-                totalpage1 = totalpage1 / getLimit(response);
-
-                divide1++;
+                divide1 = totalpage1 / getLimit(response) + 1;
 
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -297,7 +295,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                 // instance.
                 TextStatusPaginationAdapter1.TotalPages = divide1;
 
-                if (currentPage1 <= divide1) {
+                if (currentPage1 < divide1) {
                     adapter1.addLoadingFooter();
 
                 }
@@ -328,7 +326,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                     results1 = fetchVideoresults(response);
                     adapter1.addAll(results1);
 
-                    if (currentPage1 != divide1) adapter1.addLoadingFooter();
+                    if (currentPage1 < divide1) adapter1.addLoadingFooter();
                     else isLastPage1= true;
 
                 }
@@ -365,7 +363,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                     // TextStatusPaginationAdapter instance.
                     TextStatusPaginationAdapter.TotalPages = divide;
 
-                    if (currentPage <= divide) {
+                    if (currentPage < divide) {
                         adapter.addLoadingFooter();
 
                     }
@@ -400,7 +398,7 @@ public class RecentStatusFragmentHindi extends Fragment {
 
                     // The footer stays while pages remain; reaching the computed page count marks
                     // the list finished, so the scroll listener stops asking for more.
-                    if (currentPage != divide) adapter.addLoadingFooter();
+                    if (currentPage < divide) adapter.addLoadingFooter();
                     else isLastPage= true;
 
                 }

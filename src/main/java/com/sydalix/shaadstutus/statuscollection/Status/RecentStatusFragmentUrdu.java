@@ -291,7 +291,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 // instance of that adapter.
                 TextStatusPaginationAdapter1.TotalPages = divide1;
 
-                if (currentPage1 <= divide1) {
+                if (currentPage1 < divide1) {
                     adapter1.addLoadingFooter();
 
                 } else {
@@ -318,9 +318,8 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 isLoading1 = false;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
-                // The check uses equality, so paging stops exactly when currentPage1 reaches
-                // divide1.
-                if (currentPage1 != divide1) adapter1.addLoadingFooter();
+                // Paging stops when currentPage1 reaches divide1.
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
 
             }
@@ -348,7 +347,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 linearlay.setVisibility(View.GONE);
                 TextStatusPaginationAdapter.TotalPages = divide;
 
-                if (currentPage <= divide) {
+                if (currentPage < divide) {
                     adapter.addLoadingFooter();
 
                 } else {
@@ -375,9 +374,9 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 isLoading = false;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
-                // Paging stops once currentPage equals divide. Any other page adds the footer
+                // Paging stops once currentPage reaches divide. Any earlier page adds the footer
                 // back.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }
