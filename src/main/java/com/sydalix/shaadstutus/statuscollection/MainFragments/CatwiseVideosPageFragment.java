@@ -37,7 +37,7 @@ public class CatwiseVideosPageFragment extends Fragment{
     private static final String TAG = "MainActivity";
     public static final String CAT_ID = "categoryid";
     public static final String CAT_NAME = "categoryname";
-    public static final String SHORTING = "categoryname";
+    public static final String SHORTING = "shorting";
 
 
     FrameLayout videosframelayout;
@@ -178,7 +178,7 @@ public class CatwiseVideosPageFragment extends Fragment{
                 TOTAL_PAGES=divide;
                 // A loading footer is added while pages remain; otherwise isLastPage stops further
                 // scroll loads.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -222,9 +222,9 @@ public class CatwiseVideosPageFragment extends Fragment{
                 results = fetchResults(response);
                 adapter.addAll(results);
 
-                // Loading stops only when the page just loaded equals the computed count; the
-                // footer is re-added for every earlier page.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                // Loading stops once the page just loaded reaches the computed count; the footer is
+                // re-added for every earlier page.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 

@@ -1,8 +1,8 @@
 package com.sydalix.shaadstutus.statuscollection.Model;
 
 /**
- * One related video, built by VideoViewActivity from the "related" records of a video reply. No
- * record carries a dislike count, so it starts at "0".
+ * One related video, built by VideoViewActivity from the "related" records of a video reply. Their
+ * dislike count is not read, so it starts at "0".
  */
 public class ReletedVideoModel {
 

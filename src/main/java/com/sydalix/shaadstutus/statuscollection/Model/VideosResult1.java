@@ -35,6 +35,9 @@ public class VideosResult1 implements Serializable {
     @Expose
     @SerializedName("totel_down")
     private String downloads;
+    @Expose
+    @SerializedName("totel_dislike")
+    private String dislike;
 
     public String getId() {
         return id;
@@ -66,5 +69,9 @@ public class VideosResult1 implements Serializable {
 
     public String getDownloads() {
         return downloads;
+    }
+
+    public String getDislike() {
+        return dislike;
     }
 }

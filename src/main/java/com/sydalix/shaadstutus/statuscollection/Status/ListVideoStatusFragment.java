@@ -166,23 +166,14 @@ public class ListVideoStatusFragment extends Fragment{
     }
 
 
-    /**
-     * This relies on a successful response. Retrofit returns a null body for error responses, and
-     * these helpers would then throw.
-     */
-    private int getlimit(Response<Videosv> response) {
-        return response.body().getTotalPages();
-    }
-
     private void loadFirstPage() {
         callTopRatedMoviesApi().enqueue(new Callback<Videosv>() {
             @Override
             public void onResponse(Call<Videosv> call, Response<Videosv> response) {
                 totalpage = getPages(response);
-                // totalpage holds the total result count and getlimit is taken as the page size.
-                // For example, 95 results at 10 per page gives 9, and the increment makes it 10
-                // pages. getlimit must not return 0, or the division throws.
-                divide = totalpage / getlimit(response);
+                // totalpage holds the total result count, sent 10 per page. For example, 95
+                // results gives 9, and the increment makes it 10 pages.
+                divide = totalpage / 10;
                 divide++;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
@@ -190,9 +181,9 @@ public class ListVideoStatusFragment extends Fragment{
                 // The starting guess of 14 is replaced with the page count derived from the first
                 // response.
                 TOTAL_PAGES = divide;
-                // currentPage is still 1 here, and divide is at least 1 after the increment, so a
-                // footer follows the first page whenever totalpage is not negative.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // currentPage is still 1 here, so a footer follows the first page only when more
+                // pages remain.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -236,7 +227,7 @@ public class ListVideoStatusFragment extends Fragment{
 
                 // The list ends when the page counter reaches divide. Setting isLastPage makes the
                 // scroll listener stop requesting pages.
-                if (currentPage != divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 

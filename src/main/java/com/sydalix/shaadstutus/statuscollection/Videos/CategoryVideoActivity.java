@@ -122,7 +122,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
                 // An NTO tap loads "ON" labelled "Old To New". An OTN tap loads "NO" labelled "New
                 // to Old". Both reset popularity to MP in grey.
                 if (newtooldll.getTag() == "NTO") {
-                    Toast.makeText(CategoryVideoActivity.this, "New to Old", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CategoryVideoActivity.this, "Old to New", Toast.LENGTH_SHORT).show();
 
                     popularll.setTag("MP");
 
@@ -141,7 +141,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
                     tx.commit();
 
                 } else if (newtooldll.getTag() == "OTN") {
-                    Toast.makeText(CategoryVideoActivity.this, "Old to New", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CategoryVideoActivity.this, "New to Old", Toast.LENGTH_SHORT).show();
 
                     popularll.setTag("MP");
 

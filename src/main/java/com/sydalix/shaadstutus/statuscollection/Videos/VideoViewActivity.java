@@ -115,6 +115,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
     int INSTA = 2;
     int SHARE = 3;
     int WTSAPP = 4;
+    int FACEBOOK = 5;
+    int MESSENGER = 6;
     int status;
     File file, file1;
 
@@ -482,7 +484,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     startActivity(Intent.createChooser(facebookIntent, "Share Video..."));
                 } else {
                     showpDialog();
-                    status = WTSAPP;
+                    status = FACEBOOK;
                     new ProgressBackDownload().execute(VideoURL);
                 }
 
@@ -503,7 +505,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     startActivity(Intent.createChooser(sharatz, "Share Video..."));
                 } else {
                     showpDialog();
-                    status = WTSAPP;
+                    status = MESSENGER;
                     new ProgressBackDownload().execute(VideoURL);
                 }
 
@@ -538,9 +540,14 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 Log.e("VideoSong", VideoURL);
                 file = new File("/sdcard/Video Song Status/", videoFileName(name));
                 file1 = new File("/sdcard/Video Song Status/", videoFileName(name));
+                iv_like.setEnabled(true);
+                iv_like.setClickable(true);
+                iv_dislike.setEnabled(true);
+                iv_dislike.setClickable(true);
                 if (!file1.exists()) {
                     downloadvideo.setImageResource(R.drawable.downloadcolor);
                     downloadvideo.setEnabled(true);
+                    downloaded = false;
 
 
                 } else {
@@ -637,7 +644,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
                             dbhelper.insertDisLike(resultOb);
 
-                            int countDislike = Integer.parseInt("1");
+                            int countDislike = Integer.parseInt(resultOb.getDislike());
                             String DISLIKE = String.valueOf(countDislike + 1);
                             tv_dislike.setText(DISLIKE);
                             iv_dislike.setImageDrawable(getResources().getDrawable(R.drawable.ic_unlike_red));
@@ -661,7 +668,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 String DISLIKE = String.valueOf(countDislike + 1);
                                 tv_dislike.setText(DISLIKE);
                                 iv_dislike.setImageDrawable(getResources().getDrawable(R.drawable.ic_unlike_red));
-                                makeJsonObjectRequestLikeVideo(Constants.baseurl + "video_dislike&video_id_like=" + Integer.parseInt(arrayList.get(pos).getId()));
+                                makeJsonObjectRequestDisLikeVideo(Constants.baseurl + "video_dislike&video_id_dislike=" + Integer.parseInt(arrayList.get(pos).getId()));
 
 
                             }
@@ -671,6 +678,10 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 }
             }
         });
+    }
+
+    private String sharePackage() {
+        return status == FACEBOOK ? "com.facebook.katana" : status == MESSENGER ? "com.facebook.orca" : "com.whatsapp";
     }
 
     private void showpDialog() {
@@ -846,12 +857,12 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 startActivity(Intent.createChooser(instagramIntent, "Share Video..."));
 
                 hidepDialog();
-            } else if (status == WTSAPP) {
+            } else if (status == WTSAPP || status == FACEBOOK || status == MESSENGER) {
                 Intent sharatz = new Intent(Intent.ACTION_SEND);
                 sharatz.setType("video/*");
                 sharatz.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharatz.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(result));
-                sharatz.setPackage("com.whatsapp");
+                sharatz.setPackage(sharePackage());
                 sharatz.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://tinyurl.com/y5t7m6bx"));
                 startActivity(Intent.createChooser(sharatz, "Share Video..."));
 
@@ -999,11 +1010,11 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 startActivity(Intent.createChooser(instagramIntent, "Share Video..."));
 
                 hidepDialog();
-            } else if (status == WTSAPP) {
+            } else if (status == WTSAPP || status == FACEBOOK || status == MESSENGER) {
                 Intent sharatz = new Intent();
                 sharatz.setAction(Intent.ACTION_SEND);
                 sharatz.setType("video/*");
-                sharatz.setPackage("com.whatsapp");
+                sharatz.setPackage(sharePackage());
                 sharatz.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", result));
                 sharatz.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://tinyurl.com/y5t7m6bx"));
                 startActivity(Intent.createChooser(sharatz, "Share Video..."));
