@@ -58,8 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("notification", "data");
             // Request code 0 and an equal intent are used for every message. FLAG_ONE_SHOT lets
-            // the resulting PendingIntent be sent once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+            // the resulting PendingIntent be sent once; from targetSdk 31 on a mutability flag is
+            // required as well.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

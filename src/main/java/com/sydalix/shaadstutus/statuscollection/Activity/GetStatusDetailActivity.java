@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
 import com.sydalix.shaadstutus.statuscollection.GifModule.VideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Model.Videos;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
 import com.sydalix.shaadstutus.statuscollection.R;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
+import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
 import com.sydalix.shaadstutus.statuscollection.Utilities.PaginationScrollListener;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
@@ -34,7 +34,7 @@ import retrofit2.Response;
 public class GetStatusDetailActivity extends AppCompatActivity
 {
     RecyclerView recyclerview;
-    TextStatusPaginationAdapter adapter;
+    TextStatusPaginationAdapterupload adapter;
     LinearLayoutManager linearLayoutManager;
 
     public static final int PAGE_START = 1;
@@ -61,7 +61,7 @@ public class GetStatusDetailActivity extends AppCompatActivity
         setTitle("My All Post");
         currentPage = PAGE_START;
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        adapter = new TextStatusPaginationAdapter(this);
+        adapter = new TextStatusPaginationAdapterupload(this);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -118,10 +118,10 @@ public class GetStatusDetailActivity extends AppCompatActivity
                 adapter.addAll(results);
                 // Published through a static field, so every instance of the adapter sees the same
                 // page count.
-                TextStatusPaginationAdapter.TotalPages=divide;
-                // After the first page currentPage is 1, and divide is at least 1 for a
-                // non-negative total. So this branch adds the footer.
-                if (currentPage <= divide)
+                TextStatusPaginationAdapterupload.TotalPages=divide;
+                // After the first page currentPage is 1, so the footer is added only when there
+                // is a second page.
+                if (currentPage < divide)
                 {
                     adapter.addLoadingFooter();
                 }
@@ -168,8 +168,8 @@ public class GetStatusDetailActivity extends AppCompatActivity
                 isLoading = false;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
-                // The last page is detected only when currentPage equals divide exactly.
-                if (currentPage != divide)
+                // The last page is reached once currentPage gets to divide.
+                if (currentPage < divide)
                 {
                     adapter.addLoadingFooter();
                 }

@@ -138,7 +138,7 @@ public class GetuserImageActivity extends AppCompatActivity
             @Override
             protected void loadMoreItems()
             {
-                isLoading = false;
+                isLoading = true;
                 // Incremented before the request because callTopRatedMoviesApi reads currentPage.
                 currentPage++;
                 loadNextPage();
@@ -171,13 +171,12 @@ public class GetuserImageActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 totalpage= getPages(response);
-                totalpage=totalpage/getlimit(response);
-                divide++;
+                divide = totalpage / getlimit(response) + 1;
                 results=fetchResults(response);
                 adapter.addAll( results );
                 ll_loader.setVisibility(View.GONE);
                 TotalPages=divide;
-                if ( currentPage <= TotalPages )
+                if ( currentPage < TotalPages )
                 {
                     adapter.addLoadingFooter();
                 }
@@ -219,8 +218,8 @@ public class GetuserImageActivity extends AppCompatActivity
                 isLoading = false;
                 results = fetchResults(response);
                 adapter.addAll(results);
-                // The end is detected only when currentPage equals TotalPages exactly.
-                if (currentPage != TotalPages) {
+                // The end is reached once currentPage gets to TotalPages.
+                if (currentPage < TotalPages) {
                     adapter.addLoadingFooter();
                 } else {
                     isLastPage = true;

@@ -132,7 +132,7 @@ public class Get_user_frag extends Fragment {
         recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 // currentPage must be advanced before loadNextPage, because the request reads it
                 // when the call is built.
                 currentPage += 1;
@@ -168,19 +168,15 @@ public class Get_user_frag extends Fragment {
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
 
                 totalpage = getPages(response);
-                // Integer division, e.g. 45 images with a limit of 10 gives 4; a limit of 0 throws
-                // ArithmeticException.
-                totalpage = totalpage / getlimit(response);
-                // divide counts completed first-page responses, and TotalPages takes that count,
-                // not totalpage.
-                divide++;
+                // Integer division plus one, e.g. 45 images with a limit of 10 give 5 pages; a
+                // limit of 0 throws ArithmeticException.
+                divide = totalpage / getlimit(response) + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
                 TotalPages = divide;
-                // After one first-page load divide is 1, so the footer is added only while
-                // currentPage is at most 1.
-                if (currentPage <= TotalPages) adapter.addLoadingFooter();
+                // The footer is added only when there is a page after the first.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -221,8 +217,8 @@ public class Get_user_frag extends Fragment {
                 isLoading = false;
                 results = fetchResults(response);
                 adapter.addAll(results);
-                // Paging ends only when currentPage equals TotalPages exactly.
-                if (currentPage != TotalPages) adapter.addLoadingFooter();
+                // Paging ends once currentPage gets to TotalPages.
+                if (currentPage < TotalPages) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 

@@ -211,7 +211,7 @@ public class Get_user_status_frag extends Fragment {
                 // A static field on the adapter class, so it is shared by every instance of that
                 // adapter.
                 TextStatusPaginationAdapter1.TotalPages = divide1;
-                if (currentPage1 <= divide1) adapter1.addLoadingFooter();
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 
@@ -227,12 +227,12 @@ public class Get_user_status_frag extends Fragment {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 // The footer is removed before appending so it stays last. isLastPage1 becomes
-                // true only when currentPage1 equals divide1.
+                // true once currentPage1 gets to divide1.
                 adapter1.removeLoadingFooter();
                 isLoading1 = false;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
-                if (currentPage1 != divide1) adapter1.addLoadingFooter();
+                if (currentPage1 < divide1) adapter1.addLoadingFooter();
                 else isLastPage1 = true;
             }
 
@@ -259,9 +259,8 @@ public class Get_user_status_frag extends Fragment {
                 adapter.addAll(results);
                 linearlay.setVisibility(View.GONE);
                 TextStatusPaginationAdapterupload.TotalPages = divide;
-                // currentPage is 1 here, and divide is at least 1 for non-negative counts, so the
-                // footer is added in that case.
-                if (currentPage <= divide) adapter.addLoadingFooter();
+                // currentPage is 1 here, so the footer is added only when there is a second page.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
@@ -277,12 +276,12 @@ public class Get_user_status_frag extends Fragment {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
                 // The footer is removed before the new rows are appended so it stays the last
-                // item. The list ends once currentPage reaches exactly divide.
+                // item. The list ends once currentPage gets to divide.
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
-                if (currentPage != divide) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
