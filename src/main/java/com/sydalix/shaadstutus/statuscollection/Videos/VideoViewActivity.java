@@ -892,6 +892,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         protected File doInBackground(String... Urls) {
 
             try {
+                try {
                 final DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(VideoURL));
                 request.setTitle(getResources().getString(R.string.app_name));
@@ -930,6 +931,9 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
                     }
                 }).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 URL url = new URL(VideoURL);
                 try {
 

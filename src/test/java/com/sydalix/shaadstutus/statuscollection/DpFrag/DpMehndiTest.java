@@ -1,0 +1,114 @@
+package com.sydalix.shaadstutus.statuscollection.DpFrag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.NewMainActivity;
+import com.sydalix.shaadstutus.statuscollection.AppTest;
+import com.sydalix.shaadstutus.statuscollection.R;
+import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
+import com.sydalix.shaadstutus.statuscollection.mehdi.CatwiseMehdi_Activity;
+import com.sydalix.shaadstutus.statuscollection.mehdi.MehdiviewpagerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * Jobs 11 and 12: the DP and Mehndi sections, from the main screen's drawer through a category's
+ * pictures (favourite behind the login, share, WhatsApp, save) to the full-screen pager.
+ */
+public class DpMehndiTest extends AppTest {
+
+    @Test
+    public void dpSectionOpensACategoryWhosePicturesActAndOpenThePager() {
+        Activity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_dp).performClick();
+        Activity list = category(main, "Dp Categories", CatwiseDp_Activity.class);
+        ViewPager banners = main.findViewById(R.id.viewpager);
+        waitUntil("the banners to advance", () -> banners.getCurrentItem() == 1);
+        banners.getChildAt(1).findViewById(R.id.imageiv).performClick();
+        assertEquals("Nature", ((TextView) follow(main).findViewById(R.id.toolbartitle)).getText().toString());
+        rowActions(list, "Saved Pictures", c -> new SharedPreference().getFavoritesdpImage(c), MainDocmemActivity.class);
+    }
+
+    @Test
+    public void mehndiSectionOpensACategoryWhosePicturesActAndOpenThePager() {
+        Activity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_Mehndi).performClick();
+        Activity list = category(main, "Mehandi Categories", CatwiseMehdi_Activity.class);
+        rowActions(list, "Status Collection", c -> new SharedPreference().getFavoritesmehdiImage(c), MehdiviewpagerActivity.class);
+    }
+
+    /** Waits for the section's banners and categories, and opens the second category, whose six pictures are then shown. */
+    private static Activity category(Activity main, String title, Class<?> listType) {
+        waitUntil("the categories", () -> main.findViewById(R.id.catlist_rv) != null
+                && ((RecyclerView) main.findViewById(R.id.catlist_rv)).getChildCount() == 3);
+        RecyclerView categories = main.findViewById(R.id.catlist_rv);
+        ViewPager banners = main.findViewById(R.id.viewpager);
+        waitUntil("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+        assertEquals(title, NewMainActivity.toolbartitletv.getText().toString());
+        String name = ((TextView) categories.getChildAt(1).findViewById(R.id.catlist_tv)).getText().toString();
+        categories.getChildAt(1).findViewById(R.id.catitem_ll).performClick();
+        Activity list = follow(main);
+        assertEquals(listType, list.getClass());
+        assertEquals(name, ((TextView) list.findViewById(R.id.toolbartitle)).getText().toString());
+        RecyclerView pictures = list.findViewById(R.id.catlist_rv);
+        waitUntil("the pictures", () -> items(pictures) == 6 && pictures.getChildCount() > 1);
+        return list;
+    }
+
+    private static void rowActions(Activity list, String savedDir, Function<Context, List<?>> favourites, Class<?> pagerType) {
+        View row = ((RecyclerView) list.findViewById(R.id.catlist_rv)).getChildAt(1);
+        row.findViewById(R.id.likeiv).performClick();
+        assertEquals(LoginSplashActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(favourites.apply(list));
+        SharedPreference.savedata(list, 1);
+        row.findViewById(R.id.likeiv).performClick();
+        row.findViewById(R.id.likeiv).performClick();
+        assertEquals("Already Added to List", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, favourites.apply(list).size());
+
+        assertNull(shared(list, row, R.id.shareiv).getPackage());
+        assertEquals("com.whatsapp", shared(list, row, R.id.whatsappiv).getPackage());
+
+        File saved = new File(Environment.getExternalStorageDirectory(), savedDir);
+        row.findViewById(R.id.downloadiv).performClick();
+        waitUntil("the picture to be saved", () -> "Image Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved.list().length);
+
+        row.findViewById(R.id.catitem_ll).performClick();
+        Activity shown = follow(list);
+        assertEquals(pagerType, shown.getClass());
+        ViewPager pager = shown.findViewById(R.id.viewpager);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Taps a share button and returns the picture's share intent that the chooser offers. */
+    private static Intent shared(Activity list, View row, int button) {
+        row.findViewById(button).performClick();
+        waitUntil("the share", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return send;
+    }
+}
