@@ -110,12 +110,16 @@ public abstract class AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The host creates the manifest's content providers (Picasso's among them) as the app starts; Robolectric does not. */
+    /**
+     * Creates the manifest's content providers, as the host does when the app starts; Robolectric
+     * leaves them uncreated, and Picasso.get() needs its PicassoProvider.
+     */
     @Before
+    @SuppressWarnings("unchecked")
     public void createProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 }
