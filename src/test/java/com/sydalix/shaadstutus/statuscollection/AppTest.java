@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -103,5 +105,15 @@ public abstract class AppTest {
 
     protected static int items(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Lets the clock run on and draws one frame of the activity, as the host's screen would:
+     * animations driven by drawing (e.g. a ViewPager's scroll to the page a tab chose) end.
+     */
+    protected static void drawFrame(Activity activity) {
+        idleFor(1000);
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -1,0 +1,258 @@
+package com.sydalix.shaadstutus.statuscollection;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sydalix.shaadstutus.statuscollection.Activity.Check_ProfileActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.GetStatusDetailActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.GetuserImageActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.NewMainActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.StatusUploadActivity;
+import com.sydalix.shaadstutus.statuscollection.Model.ImageList1;
+import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
+import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
+import com.sydalix.shaadstutus.statuscollection.follower.FollowerActivity;
+import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import retrofit2.Call;
+
+/** Login and register, upload, my statuses and images, profiles and their follower lists. */
+public class AccountTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static <T> T get(Call<T> call) throws IOException {
+        return call.execute().body();
+    }
+
+    private static VideoService api() {
+        return RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+    }
+
+    /** The state LoginSplashActivity leaves for a signed-in user. */
+    private void signIn(String id, String name) {
+        SharedPreference.savedata(app, 1);
+        SharedPreference.saveuserid(app, id);
+        SharedPreference.savename(app, name);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills in and sends LoginSplashActivity's register form. */
+    private static void register(Activity login, String name, String email, String phone) {
+        login.findViewById(R.id.tv_register).performClick();
+        type(login, R.id.et_name, name);
+        type(login, R.id.et_reg_email, email);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_reg_password, "pw");
+        login.findViewById(R.id.btn_register).performClick();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView shown(Activity activity) {
+        return shownLists(activity.getWindow().getDecorView()).get(0);
+    }
+
+    /** The text of view `id` in the first row of the list shown, once there is one. */
+    private static String firstRow(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil("a row", () -> !shownLists(root).isEmpty() && shownLists(root).get(0).getChildCount() > 0
+                && shownLists(root).get(0).getChildAt(0).findViewById(id) != null);
+        return text(shownLists(root).get(0).getChildAt(0), id);
+    }
+
+    /** Scrolls to the end of the list until it has every row the backend holds. */
+    private static void pageToEnd(RecyclerView list, int total) {
+        waitUntil("all " + total + " rows", () -> {
+            list.scrollToPosition(items(list) - 1);
+            return items(list) == total;
+        });
+    }
+
+    @Test
+    public void registerLogOutAndLogInAsAnother() throws IOException {
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.upstatus).performClick();
+        Activity login = follow(main);
+        assertTrue(login instanceof LoginSplashActivity);
+        register(login, "Dev Dee", "dev.dee@example.com", "5550404");
+        waitUntil("the registration", login::isFinishing);
+        assertEquals(1, SharedPreference.gatdata(app));
+        assertEquals("5550404", get(api().getUserProfile(SharedPreference.gatuserid(app))).getURDU_STATUS_APP().get(0).getPhone());
+        assertEquals("Dev Dee", SharedPreference.gatname(app));
+        assertEquals("dev.dee@example.com", SharedPreference.getemail(app));
+
+        main = launch(NewMainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Re_logout).getVisibility());
+        main.findViewById(R.id.tv_logout).performClick();
+        assertEquals(0, SharedPreference.gatdata(app));
+        assertEquals(View.GONE, main.findViewById(R.id.Re_logout).getVisibility());
+
+        main.findViewById(R.id.upstatus).performClick();
+        login = follow(main);
+        type(login, R.id.et_email, "zainab@example.com");
+        type(login, R.id.et_password, "zainab123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the login", login::isFinishing);
+        assertEquals(1, SharedPreference.gatdata(app));
+        assertEquals("3", SharedPreference.gatuserid(app));
+        assertEquals("Zainab Qureshi", SharedPreference.gatname(app));
+    }
+
+    @Test
+    public void uploadATextStatusAndAPickedPicture() throws Exception {
+        String id = get(api().user_register("Poster Dee", "poster.dee@example.com", "5550405", "", "pw"))
+                .getURDU_STATUS_APP().get(0).getId();
+        signIn(id, "Poster Dee");
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.upstatus).performClick();
+        StatusUploadActivity upload = (StatusUploadActivity) follow(main);
+        ((Spinner) upload.findViewById(R.id.spinner)).setSelection(1);
+        type(upload, R.id.et_status, "Monsoon evenings");
+        upload.findViewById(R.id.btn_upload).performClick();
+        waitUntil("the status upload", upload::isFinishing);
+
+        main.findViewById(R.id.upstatus).performClick();
+        upload = (StatusUploadActivity) follow(main);
+        upload.findViewById(R.id.btn_image).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picked = File.createTempFile("picked", ".png");
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Files.write(picked.toPath(), picture);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil("the picture upload", upload::isFinishing);
+
+        int uid = Integer.parseInt(id);
+        VideosResult mine = get(api().getmyStatus(1, uid)).getResults().get(0);
+        assertEquals("Monsoon evenings", mine.getS_status_name());
+        assertEquals("Poster Dee", mine.getS_publisher_name());
+        assertEquals(mine.getS_id(), get(api().get_user_status(1)).getResults().get(0).getS_id());
+        try (InputStream in = new URL(System.getProperty("status.api") + "api.php?get_user_status_users&page=1&u_id=" + id).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"us_type\":\"2\""));
+        }
+        ImageList1 image = get(api().getmyStatusimage(1, uid)).getURDU_STATUS_APP().get(0);
+        assertEquals(image.getIm_id(), get(api().get_user_image(1)).getURDU_STATUS_APP().get(0).getIm_id());
+        try (InputStream in = new URL(image.getIm_image()).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void myStatusesAndMyImagesPageToTheEnd() throws IOException {
+        signIn("2", "Emma Clarke");
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_mystatus).performClick();
+        Activity statuses = follow(main);
+        assertTrue(statuses instanceof GetStatusDetailActivity);
+        assertEquals("Emma Clarke", firstRow(statuses, R.id.status_name));
+        pageToEnd(shown(statuses), get(api().getmyStatus(1, 2)).getTotalimage());
+
+        main.findViewById(R.id.tv_mystatusImage).performClick();
+        Activity images = follow(main);
+        assertTrue(images instanceof GetuserImageActivity);
+        assertEquals("Emma Clarke", firstRow(images, R.id.txt_user));
+        pageToEnd(shown(images), get(api().getmyStatusimage(1, 2)).getTotalimage());
+    }
+
+    @Test
+    public void profileTabsFollowersAndOwnDetails() {
+        signIn("1", "Aarav Sharma");
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_Profile).performClick();
+        Activity profile = follow(main);
+        waitUntil("the profile", () -> text(profile.getWindow().getDecorView(), R.id.toolbartitle).equals("Aarav Sharma"));
+        assertEquals("Aarav Sharma", firstRow(profile, R.id.txt_user));
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(1).select();
+        drawFrame(profile);
+        assertEquals("Aarav Sharma", firstRow(profile, R.id.status_name));
+
+        assertEquals("2 Followers", text(profile.getWindow().getDecorView(), R.id.tv_followers));
+        profile.findViewById(R.id.tv_followers).performClick();
+        Activity followers = follow(profile);
+        assertTrue(followers instanceof FollowerActivity);
+        assertEquals("Emma Clarke", firstRow(followers, R.id.tv_name));
+        shown(followers).getChildAt(0).findViewById(R.id.ll_lay).performClick();
+        Activity other = follow(followers);
+        waitUntil("the follower's profile", () -> text(other.getWindow().getDecorView(), R.id.toolbartitle).equals("Emma Clarke"));
+        assertEquals("2", User_Profile_Image_Activity.userid);
+        assertEquals(View.GONE, other.findViewById(R.id.tv_myprofile).getVisibility());
+        profile.findViewById(R.id.tv_following).performClick();
+        assertEquals("Emma Clarke", firstRow(follow(profile), R.id.tv_name));
+
+        profile.findViewById(R.id.tv_myprofile).performClick();
+        Activity own = follow(profile);
+        assertTrue(own instanceof Check_ProfileActivity);
+        waitUntil("the details", () -> text(own.getWindow().getDecorView(), R.id.t_name).equals("Aarav Sharma"));
+        assertEquals("9000000001", text(own.getWindow().getDecorView(), R.id.t_mobile));
+        assertEquals("aarav@example.com", text(own.getWindow().getDecorView(), R.id.t_email));
+        own.findViewById(R.id.g_logout).performClick();
+        assertTrue(own.isFinishing());
+        assertEquals(0, SharedPreference.gatdata(app));
+    }
+
+    @Test
+    public void gateWrongPasswordTakenEmailEmptyFieldAndEmptyUpload() throws Exception {
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.upstatus).performClick();
+        assertEquals(LoginSplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        LoginSplashActivity login = launch(LoginSplashActivity.class);
+        type(login, R.id.et_email, "emma@example.com");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_password, "not-emma");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the refusal", () -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
+        register(login, "Emma Again", "emma@example.com", "5550406");
+        waitUntil("the refusal", () -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(0, SharedPreference.gatdata(app));
+        assertEquals("", SharedPreference.gatuserid(app));
+
+        signIn("3", "Zainab Qureshi");
+        int before = get(api().get_user_status(1)).getTotalimage();
+        StatusUploadActivity upload = launch(StatusUploadActivity.class);
+        type(upload, R.id.et_status, "   ");
+        upload.findViewById(R.id.btn_upload).performClick();
+        Thread.sleep(500); // time for a request to arrive, were one sent
+        assertEquals("Please write your status", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+        assertEquals(before, get(api().get_user_status(1)).getTotalimage());
+    }
+}
