@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -121,5 +123,15 @@ public abstract class AppTest {
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
         }
+    }
+
+    /**
+     * Lets the clock run on and draws one frame of the activity, as the host's screen would:
+     * animations driven by drawing (e.g. a ViewPager's scroll to the page a tab chose) end.
+     */
+    protected static void drawFrame(Activity activity) {
+        idleFor(1000);
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
