@@ -429,21 +429,20 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Builds a file path under external storage, registers it in MediaStore, and only then writes
-     * the downloaded bytes to that path.
+     * Builds a file path under external storage, adds a MediaStore entry titled with the GIF's
+     * name, and only then writes the downloaded bytes to that path.
      */
     private void createDirectoryAndSaveFile(ByteArrayOutputStream bytes, String imageToSave) {
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
         if (!direct.exists()) {
-            File wallpaperDirectory = new File("/sdcard/" + "Mirel's" + " " + "Status" + "/");
-            wallpaperDirectory.mkdirs();
+            direct.mkdirs();
         }
         // The millisecond timestamp appended to the name keeps repeated saves of the same GIF
         // apart. For example, name "a" at time 1234 gives a1234.gif.
         long millis = System.currentTimeMillis();
-        File file = new File(new File("/sdcard/" + "Mirel's" + " " + "Status" + "/"), imageToSave + millis + ".gif");
+        File file = new File(direct, imageToSave + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
@@ -454,8 +453,6 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 file.toString().toLowerCase(Locale.US).hashCode());
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                 file.getName().toLowerCase(Locale.US));
-        // "_data" is the MediaStore column holding the absolute file path.
-        values.put("_data", file.getAbsolutePath());
         ContentResolver cr = context.getContentResolver();
         cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // Any file already at this exact path is removed before the new bytes are written.
@@ -486,11 +483,10 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
         if (!direct.exists()) {
-            File wallpaperDirectory = new File("/sdcard/" + "Mirel's" + " " + "Status" + "/");
-            wallpaperDirectory.mkdirs();
+            direct.mkdirs();
         }
         long millis = System.currentTimeMillis();
-        File file = new File(new File("/sdcard/" + "Mirel's" + " " + "Status" + "/"), imageToSave + millis + ".gif");
+        File file = new File(direct, imageToSave + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
@@ -499,7 +495,6 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 file.toString().toLowerCase(Locale.US).hashCode());
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                 file.getName().toLowerCase(Locale.US));
-        values.put("_data", file.getAbsolutePath());
         ContentResolver cr = context.getContentResolver();
         cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
@@ -527,11 +522,10 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
         if (!direct.exists()) {
-            File wallpaperDirectory = new File("/sdcard/" + "Mirel's" + " " + "Status" + "/");
-            wallpaperDirectory.mkdirs();
+            direct.mkdirs();
         }
         long millis = System.currentTimeMillis();
-        File file = new File(new File("/sdcard/" + "Mirel's" + " " + "Status" + "/"), imageToSave + millis + ".gif");
+        File file = new File(direct, imageToSave + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
@@ -540,7 +534,6 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 file.toString().toLowerCase(Locale.US).hashCode());
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                 file.getName().toLowerCase(Locale.US));
-        values.put("_data", file.getAbsolutePath());
         ContentResolver cr = context.getContentResolver();
         cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (file.exists()) {

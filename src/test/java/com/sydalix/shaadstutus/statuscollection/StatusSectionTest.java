@@ -1,0 +1,118 @@
+package com.sydalix.shaadstutus.statuscollection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydalix.shaadstutus.statuscollection.Activity.DetailActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.EnglishActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.HindiActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.UrduActivity;
+import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
+import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
+import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
+import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The status section (jobs 9 and 10). */
+public class StatusSectionTest extends SectionTest {
+
+    /** Job 9: each language's newest statuses, the FAB's oldest-first list, the users' statuses, the categories. */
+    @Test
+    public void statusesPerLanguageUsersAndCategories() {
+        Activity main = open(R.id.tv_status);
+        RecyclerView recent = shownList(main);
+        assertEquals("Status", ((TextView) main.findViewById(R.id.toolbartitletv)).getText().toString());
+        assertEquals("Emma Clarke", text(row(recent, 0), R.id.status_name));
+        assertEquals("A smile is stronger than any fear.", text(row(recent, 0), R.id.status));
+        assertEquals(11, items(recent));
+        main.findViewById(R.id.fab).performClick();
+        assertEquals("Life is a beautiful journey.", text(row(shownList(main), 0), R.id.status));
+
+        String[] newest = {"एक मुस्कान हर डर से ज़्यादा मज़बूत है।", "ایک مسکراہٹ ہر ڈر سے زیادہ مضبوط ہے۔"};
+        for (int page = 1; page <= 2; page++) {
+            tab(main, page);
+            assertEquals(newest[page - 1], text(row(shownList(main), 0), R.id.status));
+        }
+        tab(main, 3);
+        assertFalse(text(row(shownList(main), 0), R.id.status_name).isEmpty());
+
+        tab(main, 4);
+        Activity urdu = viewMore(main, HindiActivity.class, EnglishActivity.class, UrduActivity.class)[2];
+        row(urdu.findViewById(R.id.recyclerview), 1).findViewById(R.id.card).performClick();
+        Activity detail = follow(urdu);
+        assertTrue(detail instanceof DetailActivity);
+        assertEquals("محبت", detail.getTitle());
+        RecyclerView list = loaded(detail, R.id.recyclerview);
+        assertEquals("ایک مسکراہٹ ہر ڈر سے زیادہ مضبوط ہے۔", text(row(list, 0), R.id.status));
+        assertEquals(11, items(list));
+    }
+
+    /**
+     * Job 10: copy, share, WhatsApp and Messenger (once installed), like (login first; a favourite,
+     * counted by status_like); a user's status: like (user_status_like) and the name opening the profile.
+     */
+    @Test
+    public void statusRowActions() {
+        Activity main = open(R.id.tv_status);
+        RecyclerView recent = shownList(main);
+        View first = row(recent, 0);
+        VideosResult status = ((TextStatusPaginationAdapter) recent.getAdapter()).getItem(0);
+        first.findViewById(R.id.ic_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(status.getS_status_name(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        first.findViewById(R.id.ic_next).performClick();
+        Intent share = started(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(status.getS_status_name()));
+
+        first.findViewById(R.id.ic_wa).performClick();
+        assertEquals("Application is not installed.", ShadowToast.getTextOfLatestToast());
+        for (String app : new String[]{"com.whatsapp", "com.facebook.orca"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(main.getPackageManager()).installPackage(info);
+        }
+        first.findViewById(R.id.ic_wa).performClick();
+        assertEquals("com.whatsapp", ((Intent) started(main).getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        first.findViewById(R.id.ic_message).performClick();
+        assertEquals("com.facebook.orca", started(main).getPackage());
+
+        String english = "get_status_english&page=1";
+        int likes = count(english, "s_id", status.getS_id(), "s_like");
+        first.findViewById(R.id.li_like).performClick();
+        assertEquals(LoginSplashActivity.class.getName(), started(main).getComponent().getClassName());
+        logIn(main, "1");
+        first.findViewById(R.id.li_like).performClick();
+        waitUntil("the like counted", () -> count(english, "s_id", status.getS_id(), "s_like") == likes + 1);
+        assertEquals(String.valueOf(likes + 1), text(first, R.id.tv_like));
+        assertTrue(new SharedPreference().checkFavoriteItem(status, main));
+
+        tab(main, 3);
+        RecyclerView users = shownList(main);
+        View theirs = row(users, 0);
+        VideosResult upload = ((TextStatusPaginationAdapterupload) users.getAdapter()).getItem(0);
+        String uploader = "get_user_status_users&page=1&u_id=" + upload.getU_id();
+        int userLikes = count(uploader, "s_id", upload.getS_id(), "s_like");
+        theirs.findViewById(R.id.ic_like).performClick();
+        waitUntil("the user's like counted", () -> count(uploader, "s_id", upload.getS_id(), "s_like") == userLikes + 1);
+        theirs.findViewById(R.id.cardview).performClick();
+        Intent profile = started(main);
+        assertEquals(User_Profile_Image_Activity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(upload.getU_id(), profile.getStringExtra("userid"));
+    }
+}
