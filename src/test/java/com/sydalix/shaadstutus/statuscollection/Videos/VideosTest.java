@@ -45,6 +45,9 @@ public class VideosTest extends AppTest {
     /** Where the video screen saves, hard-coded: on this host's own disk. */
     private static final File SAVED = new File("/sdcard/Video Song Status");
     private static final boolean SDCARD_EXISTED = SAVED.getParentFile().exists();
+    /** The empty folder the download manager's setDestinationInExternalPublicDir leaves at the host's root here. */
+    private static final File PUBLIC_DIR = new File("/Video Song Status");
+    private static final boolean PUBLIC_DIR_EXISTED = PUBLIC_DIR.exists();
 
     @Before
     @After
@@ -56,6 +59,9 @@ public class VideosTest extends AppTest {
         SAVED.delete();
         if (!SDCARD_EXISTED) {
             SAVED.getParentFile().delete();
+        }
+        if (!PUBLIC_DIR_EXISTED) {
+            PUBLIC_DIR.delete();
         }
     }
 
