@@ -34,7 +34,9 @@ import com.sydalix.shaadstutus.statuscollection.follower.FollowerActivity;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,18 +118,22 @@ public class AccountTest extends AppTest {
         assertEquals("Dev Dee", SharedPreference.gatname(app));
         assertEquals("dev.dee@example.com", SharedPreference.getemail(app));
 
-        main = launch(NewMainActivity.class);
+        ActivityController<NewMainActivity> shown = Robolectric.buildActivity(NewMainActivity.class).setup();
+        main = shown.get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.Re_logout).getVisibility());
         main.findViewById(R.id.tv_logout).performClick();
         assertEquals(0, SharedPreference.gatdata(app));
         assertEquals(View.GONE, main.findViewById(R.id.Re_logout).getVisibility());
 
         main.findViewById(R.id.upstatus).performClick();
+        shown.pause().stop();
         login = follow(main);
         type(login, R.id.et_email, "zainab@example.com");
         type(login, R.id.et_password, "zainab123");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil("the login", login::isFinishing);
+        shown.restart().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Re_logout).getVisibility());
         assertEquals(1, SharedPreference.gatdata(app));
         assertEquals("3", SharedPreference.gatuserid(app));
         assertEquals("Zainab Qureshi", SharedPreference.gatname(app));

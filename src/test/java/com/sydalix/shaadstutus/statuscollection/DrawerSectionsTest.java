@@ -23,7 +23,8 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 2: each drawer entry puts its section in frame_layout, titles the screen, and the section's list loads. */
+/** Job 2: each drawer entry puts its section in frame_layout, titles the screen, and the section's list loads,
+ * also when the sections are switched before their answers arrive. */
 public class DrawerSectionsTest extends AppTest {
 
     @Test
@@ -54,6 +55,23 @@ public class DrawerSectionsTest extends AppTest {
             assertEquals(section[1], shown.getClass());
             assertEquals(section[2], ((TextView) main.findViewById(R.id.toolbartitletv)).getText().toString());
         }
+    }
+
+    @Test
+    public void aQuickSwitchThroughEverySectionEndsOnTheLast() {
+        NewMainActivity main = launch(NewMainActivity.class);
+        int[] rows = {R.id.tv_status, R.id.tv_dp, R.id.tv_Mehndi, R.id.tv_video, R.id.tv_home, R.id.tv_GIf};
+        for (int row : rows) {
+            main.findViewById(row).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitUntil("the last section to load", () -> !shownLists(shown.requireView()).isEmpty()
+                && shownLists(shown.requireView()).get(0).getChildCount() > 0);
+        long settled = System.currentTimeMillis() + 2000;
+        waitUntil("the answers to the sections left", () -> System.currentTimeMillis() > settled);
+        assertEquals(GreetingsFragment.class, shown.getClass());
+        assertEquals("Gif", ((TextView) main.findViewById(R.id.toolbartitletv)).getText().toString());
     }
 
     /** Runs the drawer's slide: Robolectric draws no frames, and each frame's draw would call computeScroll. */

@@ -241,15 +241,6 @@ public class NewMainActivity extends AppCompatActivity {
 
             }
         });
-        // The logout row's visibility is decided once per onCreate from the saved flag. Only 0
-        // hides it, so a value other than 0 or 1 shows logout while every gated action still
-        // routes to login.
-        if (SharedPreference.gatdata(this) == 0) {
-            Re_logout.setVisibility(View.GONE);
-        }else {
-            Re_logout.setVisibility(View.VISIBLE);
-        }
-
         tv_aboutus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,7 +553,14 @@ public class NewMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // The logout row's visibility follows the saved flag each time this screen is shown, so
+        // it appears on return from login. Only 0 hides it, so a value other than 0 or 1 shows
+        // logout while every gated action still routes to login.
+        if (SharedPreference.gatdata(this) == 0) {
+            Re_logout.setVisibility(View.GONE);
+        }else {
+            Re_logout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

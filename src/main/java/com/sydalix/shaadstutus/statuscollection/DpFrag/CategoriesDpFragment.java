@@ -204,7 +204,7 @@ public class CategoriesDpFragment extends Fragment {
                         arrayList.add(new BannerModel(b_id, b_image, b_status, dp_cat_name, b_type, dp_cat_id, banner_type, b_link));
 
                     }
-                    SliderAdapter adapter = new SliderAdapter(getContext(),arrayList);
+                    SliderAdapter adapter = new SliderAdapter(viewpager.getContext(), arrayList);
 
                     viewpager.setAdapter(adapter);
                     dotsIndicator.setViewPager(viewpager);

@@ -290,7 +290,7 @@ public class GetuploadFragment extends Fragment{
                             String banner_type = jsonObject1.getString("banner_type");
                             String b_link = jsonObject1.getString("b_link");
                             arrayList.add(new BannerModel(b_id, b_image, b_status, dp_cat_name, b_type, dp_cat_id, banner_type, b_link));}
-                        SliderAdapter sliderAdapter = new SliderAdapter(getContext(), arrayList);
+                        SliderAdapter sliderAdapter = new SliderAdapter(viewpager.getContext(), arrayList);
                         viewpager.setAdapter(sliderAdapter);
                         dotsIndicator.setViewPager(viewpager);
                         // The no-argument Handler binds to the looper of the current thread.

@@ -423,7 +423,7 @@ public class RecentImagesengFragment extends Fragment{
                         BannerModel item1 = new BannerModel(b_id, b_image,b_status,dp_cat_name,b_type,dp_cat_id,banner_type,b_link);
                         arrayList.add(item1);
                     }
-                    SliderAdapter adapter = new SliderAdapter(getContext(), arrayList);
+                    SliderAdapter adapter = new SliderAdapter(viewpager.getContext(), arrayList);
                     viewpager.setAdapter(adapter);
                     dotsIndicator.setViewPager(viewpager);
                     // This Handler binds to the thread running the Volley listener, which is the

@@ -499,7 +499,7 @@ public class RecentImageshindiFragment extends Fragment {
 
                             }
 
-                            final SliderAdapter adapter = new SliderAdapter(getContext(), arrayList);
+                            final SliderAdapter adapter = new SliderAdapter(viewpager.getContext(), arrayList);
                             viewpager.setAdapter(adapter);
                             dotsIndicator.setViewPager(viewpager);
 

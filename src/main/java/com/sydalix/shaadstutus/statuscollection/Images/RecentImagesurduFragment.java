@@ -437,7 +437,7 @@ public class RecentImagesurduFragment extends Fragment {
 
                     }
 
-                    SliderAdapter adapter = new SliderAdapter(getContext(),
+                    SliderAdapter adapter = new SliderAdapter(viewpager.getContext(),
                             arrayList);
                     viewpager.setAdapter(adapter);
                     dotsIndicator.setViewPager(viewpager);

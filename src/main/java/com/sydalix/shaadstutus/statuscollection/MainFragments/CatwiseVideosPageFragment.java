@@ -238,11 +238,11 @@ public class CatwiseVideosPageFragment extends Fragment{
         });
     }
     /**
-     * Only the category id and current page are sent; catname and shortingstr are not used in the
-     * request.
+     * The category id, current page and sort choice (shortingstr) are sent; catname is not used in
+     * the request.
      */
     private Call<Videosv> callTopRatedMoviesApi() {
-        return movieService.getCategoryWiseVideos(catid,currentPage);
+        return movieService.getCategoryWiseVideos(catid,currentPage,shortingstr);
     }
 
 }

@@ -47,7 +47,7 @@ public interface VideoService {
      * c_id is a String here but an int in getStatus. Both are sent as the same query text.
      */
     @GET("api.php?get_video")
-    Call<Videosv> getCategoryWiseVideos(@Query("c_id") String catId, @Query("page") int page);
+    Call<Videosv> getCategoryWiseVideos(@Query("c_id") String catId, @Query("page") int page, @Query("shorting") String shorting);
 
     @GET("api.php?get_recent_status")
     Call<Videos> getRecent(@Query("page") int page);

@@ -372,7 +372,7 @@ public class GetuploadStatusFragment extends Fragment {
                                 arrayList.add(new BannerModel(b_id, b_image, b_status, dp_cat_name, b_type, dp_cat_id, banner_type, b_link));
 
                             }
-                            SliderAdapter sliderAdapter = new SliderAdapter(getContext(), arrayList);
+                            SliderAdapter sliderAdapter = new SliderAdapter(viewpager.getContext(), arrayList);
 
                             viewpager.setAdapter(sliderAdapter);
                             dotsIndicator.setViewPager(viewpager);

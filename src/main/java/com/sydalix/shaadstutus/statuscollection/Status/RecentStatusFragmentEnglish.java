@@ -437,7 +437,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
 
                     }
 
-                    SliderAdapter sliderAdapter = new SliderAdapter(getContext(),arrayList);
+                    SliderAdapter sliderAdapter = new SliderAdapter(viewpager.getContext(), arrayList);
                     viewpager.setAdapter(sliderAdapter);
                     dotsIndicator.setViewPager(viewpager);
                     // Volley delivers this listener on the main thread, so this Handler posts to

@@ -451,7 +451,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                             arrayList.add(new BannerModel(b_id, b_image, b_status, dp_cat_name, b_type, dp_cat_id, banner_type, b_link));
 
                         }
-                        final SliderAdapter adapter = new SliderAdapter(getContext(), arrayList);
+                        final SliderAdapter adapter = new SliderAdapter(viewpager.getContext(), arrayList);
                         viewpager.setAdapter(adapter);
                         dotsIndicator.setViewPager(viewpager);
                         final Handler handler = new Handler();

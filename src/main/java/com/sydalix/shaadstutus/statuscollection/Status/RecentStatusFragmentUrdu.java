@@ -428,7 +428,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
 
                                 arrayList.add(new BannerModel(b_id, b_image, b_status, name, b_type, id, banner_type, b_link));
                             }
-                            SliderAdapter mAdapter = new SliderAdapter(getContext(), arrayList);
+                            SliderAdapter mAdapter = new SliderAdapter(viewpager.getContext(), arrayList);
                             viewpager.setAdapter(mAdapter);
                             dotsIndicator.setViewPager(viewpager);
                             // A Handler made with no arguments uses the current thread's looper.

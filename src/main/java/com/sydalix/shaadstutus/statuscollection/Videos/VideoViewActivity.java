@@ -318,8 +318,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
         playedvideoname.setText(name);
 
-        file = new File("/sdcard/Video Song Status/", videoFileName(resultOb.getName()));
-        file1 = new File("/sdcard/Video Song Status/", videoFileName(resultOb.getName()));
+        file = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(resultOb.getName()));
+        file1 = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(resultOb.getName()));
         if (!file1.exists()) {
 
             downloadvideo.setImageResource(R.drawable.downloadcolor);
@@ -340,7 +340,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         pDialog.setCancelable(false);
 
         if (!new File(Environment.getExternalStorageDirectory() + "/Video Song Status").exists()) {
-            File wallpaperDirectory = new File("/sdcard/Video Song Status/");
+            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/");
             wallpaperDirectory.mkdirs();
         }
         startTime = System.currentTimeMillis();
@@ -538,8 +538,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 tv_like.setText(iformation.getLikes());
                 tv_viewcount.setText(iformation.getView());
                 Log.e("VideoSong", VideoURL);
-                file = new File("/sdcard/Video Song Status/", videoFileName(name));
-                file1 = new File("/sdcard/Video Song Status/", videoFileName(name));
+                file = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(name));
+                file1 = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(name));
                 iv_like.setEnabled(true);
                 iv_like.setClickable(true);
                 iv_dislike.setEnabled(true);
@@ -702,8 +702,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
     public void updatedata() {
 
         playedvideoname.setText(name);
-        file = new File("/sdcard/Video Song Status/", videoFileName(name));
-        file1 = new File("/sdcard/Video Song Status/", videoFileName(name));
+        file = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(name));
+        file1 = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/", videoFileName(name));
         if (!file1.exists()) {
             downloadvideo.setImageResource(R.drawable.downloadcolor);
             downloadvideo.setEnabled(true);
@@ -746,7 +746,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     request.setTitle("" + name);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Downloading..");
-                    request.setDestinationInExternalPublicDir("/Video Song Status", videoFileName(name));
+                    request.setDestinationInExternalPublicDir("Video Song Status", videoFileName(name));
                     request.allowScanningByMediaScanner();
                     final long downloadId = dm.enqueue(request);
 
@@ -898,7 +898,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 request.setTitle(getResources().getString(R.string.app_name));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Downloading..");
-                request.setDestinationInExternalPublicDir("/Video Song Status", videoFileName(video_title));
+                request.setDestinationInExternalPublicDir("Video Song Status", videoFileName(video_title));
                 request.allowScanningByMediaScanner();
                 final long downloadId = dm.enqueue(request);
 

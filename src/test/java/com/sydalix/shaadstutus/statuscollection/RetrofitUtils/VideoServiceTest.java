@@ -88,7 +88,7 @@ public class VideoServiceTest {
         assertPages(api::getAllgameBets, GifResponse::getResults, gifs -> Integer.parseInt(gifs.getTotalimage()));
         assertPages(page -> api.getgiflist(2, page), GifResponse::getResults, gifs -> Integer.parseInt(gifs.getTotalimage()));
         assertPages(api::getHomePageVideos, Videosv::getResults, Videosv::getTotalResults);
-        assertPages(page -> api.getCategoryWiseVideos("2", page), Videosv::getResults, Videosv::getTotalResults);
+        assertPages(page -> api.getCategoryWiseVideos("2", page, "NO"), Videosv::getResults, Videosv::getTotalResults);
 
         Videos statuses = get(api.get_status_english(1));
         VideosResult status = statuses.getResults().get(0);
@@ -100,7 +100,7 @@ public class VideoServiceTest {
         assertEquals("3", image.getIc_id());
         assertTrue(isServed(image.getIm_image()));
         assertTrue(get(api.getgiflist(2, 1)).getResults().get(0).getGf_image().endsWith(".gif"));
-        Videosv videos = get(api.getCategoryWiseVideos("2", 1));
+        Videosv videos = get(api.getCategoryWiseVideos("2", 1, "NO"));
         assertEquals(2, videos.getTotalPages());
         assertEquals("2", videos.getResults().get(0).getCategories());
         assertTrue(videos.getResults().get(0).getVideourl().endsWith(".mp4"));

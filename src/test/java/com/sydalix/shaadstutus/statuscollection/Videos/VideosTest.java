@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +25,8 @@ import com.sydalix.shaadstutus.statuscollection.DatabaseHelper;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult1;
 import com.sydalix.shaadstutus.statuscollection.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,31 +42,13 @@ import java.nio.file.Files;
  */
 public class VideosTest extends AppTest {
 
-    /** Where the video screen saves, hard-coded: on this host's own disk. */
-    private static final File SAVED = new File("/sdcard/Video Song Status");
-    private static final boolean SDCARD_EXISTED = SAVED.getParentFile().exists();
-    /** The empty folder the download manager's setDestinationInExternalPublicDir leaves at the host's root here. */
-    private static final File PUBLIC_DIR = new File("/Video Song Status");
-    private static final boolean PUBLIC_DIR_EXISTED = PUBLIC_DIR.exists();
-
-    @Before
-    @After
-    public void removeSavedVideos() {
-        File[] files = SAVED.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            files[i].delete();
-        }
-        SAVED.delete();
-        if (!SDCARD_EXISTED) {
-            SAVED.getParentFile().delete();
-        }
-        if (!PUBLIC_DIR_EXISTED) {
-            PUBLIC_DIR.delete();
-        }
+    /** Where the video screen saves: a folder of the external storage. */
+    private static File saved() {
+        return new File(Environment.getExternalStorageDirectory(), "Video Song Status");
     }
 
     @Test
-    public void trendingAndACategoryPageToTheEndTheCategorySortsAndARowOpensTheVideoScreen() {
+    public void trendingAndACategoryPageToTheEndTheCategorySortsAndARowOpensTheVideoScreen() throws Exception {
         Activity main = launch(NewMainActivity.class);
         RecyclerView trending = trending(main);
         assertEquals("Videos", NewMainActivity.toolbartitletv.getText().toString());
@@ -84,11 +66,16 @@ public class VideosTest extends AppTest {
         category.findViewById(R.id.catitem_ll).performClick();
         FragmentActivity videos = (FragmentActivity) follow(main);
         assertEquals(name, videos.getTitle().toString());
+        waitUntil("the newest videos", () -> ((RecyclerView) videos.findViewById(R.id.main_recycler)).getChildCount() > 1);
+        ((RecyclerView) videos.findViewById(R.id.main_recycler)).getChildAt(1).performClick();
+        VideosResult1 viewed = (VideosResult1) shadowOf(videos).getNextStartedActivity().getSerializableExtra("VideosResult");
+        viewMost(viewed.getId());
 
         int[] toggles = {R.id.popularll, R.id.popularll, R.id.newtooldll, R.id.newtooldll};
         int[] labels = {R.id.populartv, R.id.populartv, R.id.newtooldtv, R.id.newtooldtv};
         String[] shown = {"Least Popular", "Most Popular", "Old To New", "New to Old"};
         String[] codes = {"POA", "POD", "ON", "NO"};
+        String[] first = {null, viewed.getName(), name + " status 1", null};
         for (int i = 0; i < 4; i++) {
             videos.findViewById(toggles[i]).performClick();
             String code = codes[i];
@@ -100,6 +87,11 @@ public class VideosTest extends AppTest {
             assertEquals(shown[i], text(videos.getWindow().getDecorView(), labels[i]));
             assertTrue(shown[i].equalsIgnoreCase(ShadowToast.getTextOfLatestToast()));
             assertTrue(text(videos.getWindow().getDecorView(), R.id.page_number_label).endsWith(name));
+            RecyclerView sorted = videos.findViewById(R.id.main_recycler);
+            waitUntil("the sorted rows", () -> sorted.getChildCount() > 0);
+            if (first[i] != null) {
+                assertEquals(first[i], text(sorted.getChildAt(0), R.id.video_title));
+            }
         }
         RecyclerView list = videos.findViewById(R.id.main_recycler);
         waitUntil("the category's second and last page", () -> {
@@ -164,7 +156,7 @@ public class VideosTest extends AppTest {
     public void eachShareButtonSharesTheVideoFileToItsApp() {
         Activity screen = openFirstTrendingVideo();
         VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
-        Uri file = Uri.fromFile(new File(SAVED, video.getName() + ".mp4"));
+        Uri file = Uri.fromFile(new File(saved(), video.getName() + ".mp4"));
         int[] buttons = {R.id.facebook, R.id.messenger, R.id.whatsappvideo, R.id.imgShareWhatsandroid, R.id.instavideo, R.id.hikevideo, R.id.sharevideo};
         String[] apps = {"com.facebook.katana", "com.facebook.orca", "com.whatsapp", "com.whatsapp", "com.instagram.android", "com.bsb.hikeicon", null};
         for (int i = 0; i < buttons.length; i++) {
@@ -182,7 +174,7 @@ public class VideosTest extends AppTest {
         int downloads = count(id, "totel_down");
         screen.findViewById(R.id.downloadvideo).performClick();
         waitUntil("the download to be counted", () -> count(id, "totel_down") == downloads + 1);
-        assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(new File(SAVED, title + ".mp4").toPath()));
+        assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(new File(saved(), title + ".mp4").toPath()));
         assertTrue(new DatabaseHelper(screen).checkIsDownloaded(id, category, title));
         assertFalse(screen.findViewById(R.id.downloadvideo).isEnabled());
     }
@@ -217,6 +209,18 @@ public class VideosTest extends AppTest {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Views the video at the backend until it has more views than any other of its category. */
+    private static void viewMost(String id) throws Exception {
+        JSONArray others = video(id).getJSONArray("related");
+        int most = 0;
+        for (int i = 0; i < others.length(); i++) {
+            most = Math.max(most, others.getJSONObject(i).getInt("totel_viewer"));
+        }
+        while (count(id, "totel_viewer") <= most) {
+            new URL(System.getProperty("status.api") + "api.php?video_view&videos_id=" + id).openStream().close();
+        }
     }
 
     /** The video as the backend now holds it (video_id, which counts nothing). */
