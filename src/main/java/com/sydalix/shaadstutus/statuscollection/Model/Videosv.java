@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One page of videos: the list, the total number of videos and the number of pages.
+ * One page of videos: the list and the total number of videos.
  */
 public class Videosv {
 
@@ -16,9 +16,6 @@ public class Videosv {
     @Expose
     @SerializedName("total_results")
     private int totalResults;
-    @Expose
-    @SerializedName("total_pages")
-    private int totalPages;
 
     public List<VideosResult1> getResults() {
         return results;
@@ -26,9 +23,5 @@ public class Videosv {
 
     public int getTotalResults() {
         return totalResults;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
     }
 }
