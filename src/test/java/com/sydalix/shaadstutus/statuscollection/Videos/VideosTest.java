@@ -218,7 +218,7 @@ public class VideosTest extends AppTest {
         for (int i = 0; i < others.length(); i++) {
             most = Math.max(most, others.getJSONObject(i).getInt("totel_viewer"));
         }
-        while (count(id, "totel_viewer") <= most) {
+        for (int views = count(id, "totel_viewer"); views <= most; views++) {
             new URL(System.getProperty("status.api") + "api.php?video_view&videos_id=" + id).openStream().close();
         }
     }
