@@ -24,6 +24,7 @@ import com.sydalix.shaadstutus.statuscollection.AppTest;
 import com.sydalix.shaadstutus.statuscollection.DatabaseHelper;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult1;
 import com.sydalix.shaadstutus.statuscollection.R;
+import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Set;
 
 /**
  * Jobs 13 and 14: the videos section (trending list, categories with their sort choices) and the
@@ -113,8 +115,9 @@ public class VideosTest extends AppTest {
         assertEquals(video.getVideourl(), played(screen));
         String views = String.valueOf(Integer.parseInt(video.getView()) + 1);
         RecyclerView related = screen.findViewById(R.id.recwallper);
-        waitUntil("the view to be counted and the related videos", () -> related.getChildCount() > 0
-                && text(screen.getWindow().getDecorView(), R.id.tv_view).equals(views));
+        // The screen asks for the view and for the details at once; the count it shows is that of
+        // the later reply, so it is checked on a related video's view, which is asked for alone.
+        waitUntil("the view to be counted and the related videos", () -> related.getChildCount() > 0 && answered());
         assertEquals(views, video(id).getString("totel_viewer"));
 
         int likes = count(id, "totel_likes");
@@ -209,6 +212,12 @@ public class VideosTest extends AppTest {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Whether every request the app has sent through its Volley queue has been answered. */
+    private static boolean answered() {
+        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
+        return ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty();
     }
 
     /** Views the video at the backend until it has more views than any other of its category. */
