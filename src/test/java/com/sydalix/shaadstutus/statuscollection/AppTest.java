@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    /** Every test ends with the backend answering again. */
+    @After
+    public void backendUp() {
+        TestBackend.fail = 0;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
