@@ -48,7 +48,7 @@ public abstract class AppTest {
     /** Every test ends with the backend answering again. */
     @After
     public void backendUp() {
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

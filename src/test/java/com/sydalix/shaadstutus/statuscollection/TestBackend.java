@@ -24,9 +24,12 @@ public final class TestBackend {
 
     /**
      * What the front does with the next requests: 0 passes them on, an HTTP status (e.g. 500) is
-     * answered with no body, -1 drops the connection unanswered, as a network failure does.
+     * answered with no body, -1 drops the connection unanswered, as a network failure does. Kept
+     * in a system property, which every Robolectric sandbox of the JVM shares.
      */
-    public static volatile int fail;
+    public static void fail(int how) {
+        System.setProperty("status.fail", String.valueOf(how));
+    }
 
     public static synchronized void start() throws IOException {
         if (System.getProperty("status.api") != null) {
@@ -37,6 +40,7 @@ public final class TestBackend {
         String port = String.valueOf(front.getAddress().getPort());
         front.createContext("/", ex -> {
             try {
+                int fail = Integer.getInteger("status.fail", 0);
                 if (fail != 0) {
                     if (fail > 0) {
                         ex.sendResponseHeaders(fail, -1);
