@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,11 +24,19 @@ import com.sydalix.shaadstutus.statuscollection.Activity.UrduImageActivity;
 import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter;
 import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter1;
 import com.sydalix.shaadstutus.statuscollection.Images.ImagepagerActivity;
+import com.sydalix.shaadstutus.statuscollection.Images.RecentImagesengFragment;
+import com.sydalix.shaadstutus.statuscollection.Images.RecentImageshindiFragment;
+import com.sydalix.shaadstutus.statuscollection.Images.RecentImagesurduFragment;
 import com.sydalix.shaadstutus.statuscollection.Model.ImageList1;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /** The images section (jobs 5-7) and paging to the end. */
 public class ImagesSectionTest extends SectionTest {
@@ -136,5 +146,93 @@ public class ImagesSectionTest extends SectionTest {
         idleFor(1000);
         assertEquals(2, images.currentPage);
         assertEquals(12, items(list));
+    }
+
+    private static final List<Class<? extends Fragment>> RECENT = List.of(RecentImagesengFragment.class,
+            RecentImageshindiFragment.class, RecentImagesurduFragment.class);
+
+    /** A page of the images section's pager, once the pager has made it. */
+    private static <T extends Fragment> T page(Activity main, Class<T> type) {
+        Fragment section = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitUntil("the page " + type.getSimpleName(), () -> section.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(section.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /**
+     * Scrolls a list of one page to its end while the backend fails as TestBackend.fail = fail says, and waits until
+     * the list stops loading; then, with the backend up again, the next scroll brings page 2.
+     */
+    private static void nextPageAfterAFailure(RecyclerView list, int fail, BooleanSupplier loading) {
+        waitUntil("the list to load", () -> items(list) == 11);
+        TestBackend.fail = fail;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertTrue(loading.getAsBoolean());
+        waitUntil("the failed page", () -> !loading.getAsBoolean());
+        TestBackend.fail = 0;
+        assertTrue(endsLoading(list));
+        scrollToEnd(list, 21);
+        assertTrue(endsLoading(list));
+    }
+
+    /** Each language's newest and oldest images: a next page that fails (an error status, no answer) comes on the next scroll. */
+    @Test
+    public void aFailedNextPageOfARecentListComesOnTheNextScroll() {
+        Activity main = open(0);
+        RecentImagesengFragment english = page(main, RecentImagesengFragment.class);
+        RecentImageshindiFragment hindi = page(main, RecentImageshindiFragment.class);
+        RecentImagesurduFragment urdu = page(main, RecentImagesurduFragment.class);
+        Fragment[] pages = {english, hindi, urdu};
+        BooleanSupplier[][] loading = {{() -> english.isLoading, () -> english.isLoading1},
+                {() -> hindi.isLoading, () -> hindi.isLoading1}, {() -> urdu.isLoading, () -> urdu.isLoading1}};
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                tab(main, i);
+            }
+            View view = pages[i].requireView();
+            nextPageAfterAFailure(view.findViewById(R.id.recyclerview), 500, loading[i][0]);
+            view.findViewById(R.id.fab).performClick();
+            nextPageAfterAFailure(view.findViewById(R.id.recyclerview1), -1, loading[i][1]);
+        }
+    }
+
+    /** Each language's recent page: when its first pages fail, the loader goes. */
+    @Test
+    public void aFailedFirstPageOfTheRecentListsHidesTheLoader() {
+        TestBackend.fail = -1;
+        Activity main = open(0);
+        for (Class<? extends Fragment> type : RECENT) {
+            View view = page(main, type).requireView();
+            waitUntil("the loader to go", () -> view.findViewById(R.id.linearlay).getVisibility() == View.GONE);
+            assertEquals(0, items(view.findViewById(R.id.recyclerview)));
+        }
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    /** Leaving the images section ends the banner timers of its three recent pages. */
+    @Test
+    public void leavingTheSectionEndsTheRecentPagesBannerTimers() {
+        Set<Thread> before = timers();
+        Activity main = open(0);
+        for (Class<? extends Fragment> type : RECENT) {
+            ViewPager banners = page(main, type).requireView().findViewById(R.id.viewpager);
+            waitUntil("the banners", () -> banners.getAdapter() != null);
+        }
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertTrue(started.size() >= 3);
+        main.findViewById(R.id.tv_GIf).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        waitUntil("the pages' timers to end", () -> started.stream().filter(Thread::isAlive).count() <= started.size() - 3);
     }
 }

@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -305,11 +306,13 @@ public class RecentImagesengFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 results.clear();
                 totalpage=getPages(response);
-                // Page count is the total divided by the page size, plus one; 45 images at 10 per
-                // page gives 45/10 = 4, then 5. A limit of zero throws ArithmeticException here.
-                divide=totalpage/getlimit(response);
+                // Page count is the total less one divided by the page size, plus one; 45 images at
+                // 10 per page gives 44/10 = 4, then 5. A limit of zero throws ArithmeticException
+                // here.
+                divide=(totalpage-1)/getlimit(response);
                 divide +=1;
                 results = fetchResults(response);
                 adapter.addAll(results);
@@ -326,7 +329,7 @@ public class RecentImagesengFragment extends Fragment{
             }
 
             @Override
-            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); }
+            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); ll_loader.setVisibility(View.GONE); }
         });
     }
     private void loadFirstPage1() {
@@ -335,10 +338,11 @@ public class RecentImagesengFragment extends Fragment{
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 results1.clear();
                 totalpage1=getPages(response);
                 // Same formula as the first list; 45 images at 10 per page gives 5 pages.
-                divide1=totalpage1/getlimit(response);
+                divide1=(totalpage1-1)/getlimit(response);
                 divide1 +=1;
                 results1 = fetchResults(response);
                 adapter1.addAll(results1);
@@ -351,7 +355,7 @@ public class RecentImagesengFragment extends Fragment{
             }
 
             @Override
-            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); }
+            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); ll_loader.setVisibility(View.GONE); }
         });
     }
 
@@ -359,6 +363,7 @@ public class RecentImagesengFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 results = fetchResults(response);
@@ -370,13 +375,14 @@ public class RecentImagesengFragment extends Fragment{
             }
 
             @Override
-            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); }
+            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); isLoading = false; currentPage -= 1; }
         });
     }
     private void loadNextPage1() {
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 adapter1.removeLoadingFooter();
                 isLoading1 = false;
                 results1 = fetchResults(response);
@@ -387,7 +393,7 @@ public class RecentImagesengFragment extends Fragment{
             }
 
             @Override
-            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); }
+            public void onFailure(Call<Imagelist> call, Throwable t) { t.printStackTrace(); isLoading1 = false; currentPage1 -= 1; }
         });
     }
     /**
@@ -446,6 +452,7 @@ public class RecentImagesengFragment extends Fragment{
 
                         }
                     };
+                    if (timer != null) timer.cancel();
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -471,6 +478,12 @@ public class RecentImagesengFragment extends Fragment{
         MyApplication.getAppInstance().addToRequestQueue(jsonReq);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
 
     private void initCollapsingToolbar(View view) {
         final CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);

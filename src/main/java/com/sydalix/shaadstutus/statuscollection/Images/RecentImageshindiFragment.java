@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -307,11 +308,12 @@ public class RecentImageshindiFragment extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
-                // This uses integer division of the total image count by the page size, plus one.
-                // For example, 95 images with a limit of 20 gives 4 + 1 = 5 pages. A limit of 0
-                // would throw ArithmeticException.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
+                // This uses integer division of the total image count less one by the page size,
+                // plus one. For example, 95 images with a limit of 20 gives 4 + 1 = 5 pages. A
+                // limit of 0 would throw ArithmeticException.
                 totalpage1 = getPages(response);
-                divide1 = totalpage1 / getlimit(response) + 1;
+                divide1 = (totalpage1 - 1) / getlimit(response) + 1;
 
                 results1 = fetchResults(response);
 
@@ -333,6 +335,7 @@ public class RecentImageshindiFragment extends Fragment {
             public void onFailure(Call<Imagelist> call, Throwable t) {
 
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
             }
         });
 
@@ -345,8 +348,9 @@ public class RecentImageshindiFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
-                divide = totalpage / getlimit(response) + 1;
+                divide = (totalpage - 1) / getlimit(response) + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
@@ -364,6 +368,7 @@ public class RecentImageshindiFragment extends Fragment {
             public void onFailure(Call<Imagelist> call, Throwable t) {
 
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
             }
         });
 
@@ -398,6 +403,7 @@ public class RecentImageshindiFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before the new items are appended, so it does not end up
                 // in the middle of the list.
                 adapter.removeLoadingFooter();
@@ -414,6 +420,8 @@ public class RecentImageshindiFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -423,6 +431,7 @@ public class RecentImageshindiFragment extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 adapter1.removeLoadingFooter();
                 isLoading1 = false;
 
@@ -436,6 +445,8 @@ public class RecentImageshindiFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading1 = false;
+                currentPage1 -= 1;
             }
         });
     }
@@ -526,6 +537,7 @@ public class RecentImageshindiFragment extends Fragment {
                                     }
                                 }
                             };
+                            if (timer != null) timer.cancel();
                             timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
@@ -555,6 +567,12 @@ public class RecentImageshindiFragment extends Fragment {
 
         MyApplication.getAppInstance().addToRequestQueue(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 
 

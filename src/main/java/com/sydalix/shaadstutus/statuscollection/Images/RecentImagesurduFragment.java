@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -246,20 +247,21 @@ public class RecentImagesurduFragment extends Fragment {
     }
 
     private void loadFirstPage1() {
-        // Both first-page loads share ll_loader, so whichever responds first hides it; on failure
-        // it stays visible.
+        // Both first-page loads share ll_loader, so whichever answers first hides it, also on
+        // failure.
         ll_loader.setVisibility(View.VISIBLE);
 
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
 
                 totalpage1=getPages(response);
                 int limit=getlimit(response);
                 // Same page count as the recent list: 45 images at a limit of 10 gives 4 + 1,
                 // and a limit of 0 throws ArithmeticException.
-                divide1 = totalpage1 / limit + 1;
+                divide1 = (totalpage1 - 1) / limit + 1;
                 results1 = fetchResults(response);
 
                 adapter1.addAll(results1);
@@ -274,6 +276,7 @@ public class RecentImagesurduFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
 
             }
         });
@@ -286,12 +289,13 @@ public class RecentImagesurduFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
-            // divide is totalimage divided by limit in integer division, plus one, so 45 images
-            // at a limit of 10 gives 5 pages; a limit of 0 throws ArithmeticException here.
+            // divide is totalimage less one divided by limit in integer division, plus one, so 45
+            // images at a limit of 10 gives 5 pages; a limit of 0 throws ArithmeticException here.
             totalpage=getPages(response);
             int limit=getlimit(response);
-            divide = totalpage / limit + 1;
+            divide = (totalpage - 1) / limit + 1;
             results = fetchResults(response);
 
                 adapter.addAll(results);
@@ -307,6 +311,7 @@ public class RecentImagesurduFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
 
             }
         });
@@ -337,11 +342,13 @@ public class RecentImagesurduFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer is removed before the new items are added so that, if re-added, it
                 // stays the last row.
                 adapter.removeLoadingFooter();
-                // isLoading is cleared only on a response; on failure it stays true.
+                // isLoading is cleared on a response, and on a failure, which also sets the page
+                // counter back.
                 isLoading = false;
                 results=fetchResults(response);
 
@@ -355,6 +362,8 @@ public class RecentImagesurduFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
 
             }
         });
@@ -365,9 +374,11 @@ public class RecentImagesurduFragment extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 adapter1.removeLoadingFooter();
-                // isLoading1 is cleared only on a response; on failure it stays true.
+                // isLoading1 is cleared on a response, and on a failure, which also sets the page
+                // counter back.
                 isLoading1 = false;
                 results1=fetchResults(response);
 
@@ -380,6 +391,8 @@ public class RecentImagesurduFragment extends Fragment {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading1 = false;
+                currentPage1 -= 1;
 
             }
         });
@@ -467,6 +480,7 @@ public class RecentImagesurduFragment extends Fragment {
 
                     // The timer thread must not touch views, so it only posts Update to the
                     // handler.
+                    if (timer != null) timer.cancel();
                     timer = new Timer(); // This will create a new Thread
                     timer .schedule(new TimerTask() { // task to be scheduled
                         @Override
@@ -497,6 +511,12 @@ public class RecentImagesurduFragment extends Fragment {
 
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(jsonObjReq);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 
 }
