@@ -209,6 +209,7 @@ public class ImagesSectionTest extends SectionTest {
         }
     }
 
+    /** The live threads of java.util.Timer, which names them Timer-N. */
     private static Set<Thread> timers() {
         Set<Thread> timers = new HashSet<>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
