@@ -1,10 +1,13 @@
 package com.sydalix.shaadstutus.statuscollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,9 @@ import com.sydalix.shaadstutus.statuscollection.mehdi.FavmehdiPagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,6 +73,34 @@ public class FavouritesTest extends AppTest {
             row.findViewById(removeButton[tab]).performClick();
             assertEquals("tab " + tab, 1, items(list));
             assertEquals("tab " + tab, 1, stored.get(tab).get().size());
+        }
+    }
+
+    @Test
+    public void aFailedDownloadOnTheDpAndMehndiTabsIsReportedAndTheNextOneSaves() throws IOException {
+        VideoService api = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        prefs.addFavoriteImagedp(app, api.get_dp("2").execute().body().getURDU_STATUS_APP().get(0));
+        prefs.addFavoriteImagemehdi(app, api.get_mehdi("1").execute().body().getURDU_STATUS_APP().get(0));
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.favbutton).performClick();
+        Activity favourites = follow(main);
+        String[] savedDir = {"Picture Vault", "Saved Designs"};
+        for (int tab = 2; tab < 4; tab++) {
+            ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(tab).select();
+            drawFrame(favourites);
+            View row = shownLists(favourites.getWindow().getDecorView()).get(0).getChildAt(0);
+            TestBackend.fail = 500;
+            for (int button : new int[] {R.id.downloadiv, R.id.shareiv, R.id.whatsappiv}) {
+                int shown = ShadowToast.shownToastCount() + 1;
+                row.findViewById(button).performClick();
+                waitUntil("the failure", () -> ShadowToast.shownToastCount() == shown);
+                assertEquals("tab " + tab, "Download failed", ShadowToast.getTextOfLatestToast());
+            }
+            assertNull(shadowOf(favourites).getNextStartedActivity());
+            TestBackend.fail = 0;
+            row.findViewById(R.id.downloadiv).performClick();
+            waitUntil("the picture to be saved", () -> "Image Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("tab " + tab, 1, new File(Environment.getExternalStorageDirectory(), savedDir[tab - 2]).list().length);
         }
     }
 }

@@ -345,8 +345,10 @@ public class ImageListAdapterHindi extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
 
-            // nativeAd is a single adapter-wide field, and each newly built holder replaces it.
+            // nativeAd is a single adapter-wide field, and each newly built holder replaces it, so
+            // onAdLoaded checks and renders the holder's own ad, kept in holderAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd holderAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -361,11 +363,11 @@ public class ImageListAdapterHindi extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
-                    if (nativeAd == null || nativeAd != ad) {
+                    if (holderAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, holderAd);
                     // The 800 height is in pixels.
                     nativeAdContainer.addView(adView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
                 }
@@ -408,8 +410,8 @@ nativeAd.loadAd();
 
     /**
      * Writes into "Shaad's Status" under the external storage root. The name uses n from 0 to
-     * 9999, for example Image-4821.jpg. An existing file with that name is deleted first, so a
-     * repeated number overwrites an earlier save.
+     * 9999, for example Image-4821.jpg. While a file with that name exists another number is
+     * drawn, so a repeated number overwrites no earlier save.
      */
     private void SaveImage(Activity activity, Bitmap finalBitmap) {
 
@@ -421,7 +423,7 @@ nativeAd.loadAd();
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             // The progress dialog is dismissed before the write starts.
             hideDialog();
@@ -491,6 +493,7 @@ nativeAd.loadAd();
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent i = new Intent(Intent.ACTION_SEND);
             // insertImage stores the bitmap in MediaStore and returns a content URI string, which
@@ -538,6 +541,7 @@ nativeAd.loadAd();
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null)));
@@ -564,7 +568,6 @@ nativeAd.loadAd();
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            showdialog();
             String xml = args[0];
             Bitmap bitmap = null;
             URL url;
@@ -582,6 +585,7 @@ nativeAd.loadAd();
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             // The fixed name toshare.jpg in the app cache means each download overwrites the
             // previous one.
             File shareImage = new File(context.getExternalCacheDir(), "toshare.jpg");

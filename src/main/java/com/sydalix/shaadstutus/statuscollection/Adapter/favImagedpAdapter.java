@@ -371,6 +371,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onPostExecute(Bitmap bitmap) {
 
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             String finalURL = "https://share.example/app";
 
 
@@ -417,6 +418,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             String finalURL = "https://share.example/app";
 
 
@@ -444,7 +446,6 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         protected Bitmap doInBackground(String... imageurl) {
-            showdialog();
             String url = imageurl[0];
             Bitmap bitmap = null;
 
@@ -462,6 +463,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onPostExecute(Bitmap result) {
 
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             // The bitmap is first written to a fixed cache file at full JPEG quality, which
             // overwrites the previous download each time. It is then decoded again from that file
             // before being saved.
@@ -497,13 +499,13 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         myDir.mkdirs();
         Random generator = new Random();
         // The file name uses a random number from 0 to 9999, for example Image-4821.jpg. When two
-        // saves pick the same number, the older file is deleted and replaced.
+        // saves pick the same number, another is drawn, so the older file is kept.
         int n = 10000;
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         }
         try {
             hideDialog();

@@ -342,12 +342,12 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
-        // n is drawn from 0 to 9999, giving names like "Image-4821.jpg"; a repeated number deletes
-        // and replaces the earlier saved file.
+        // n is drawn from 0 to 9999, giving names like "Image-4821.jpg"; on a repeated number
+        // another is drawn, so the earlier saved file is kept.
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             hideDialog();
             FileOutputStream out = new FileOutputStream(file);
@@ -375,7 +375,6 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         protected Bitmap doInBackground(String... URL) {
-            showdialog();
             String imageURL = URL[0];
 
             Bitmap bitmap = null;
@@ -392,6 +391,7 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             File mydir = context.getExternalCacheDir();
             // The same cache file name is reused, so every download overwrites the previous one
@@ -444,6 +444,7 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -485,6 +486,7 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
 

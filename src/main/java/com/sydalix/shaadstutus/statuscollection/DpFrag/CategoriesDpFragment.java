@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -104,8 +105,8 @@ public class CategoriesDpFragment extends Fragment {
         layoutError = (LinearLayout) view.findViewById(R.id.layoutError);
         layoutError.setVisibility(View.GONE);
 
-        // Stays visible until the category call succeeds. On failure only the error layout is
-        // shown.
+        // Stays visible until the category call succeeds or fails. On failure the error layout is
+        // shown in its place.
         progressBar = view.findViewById(R.id.main_progress);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -138,6 +139,7 @@ public class CategoriesDpFragment extends Fragment {
         callCategoriesApi().enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 Category result = response.body();
                 // Each success builds a new adapter, so a reload replaces the grid contents
                 // instead of appending.
@@ -151,6 +153,7 @@ public class CategoriesDpFragment extends Fragment {
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
                 // Log error here since request failed
+                progressBar.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 topCatlistRv.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -232,6 +235,7 @@ public class CategoriesDpFragment extends Fragment {
 
                     // The Timer thread only posts Update. All view changes happen on the Handler's
                     // thread.
+                    if (timer != null) timer.cancel();
                     timer = new Timer(); // This will create a new Thread
 
 
@@ -265,5 +269,9 @@ public class CategoriesDpFragment extends Fragment {
         MyApplication.getAppInstance().addToRequestQueue(jsonObjReq);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
 }

@@ -198,9 +198,10 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
             downloadiv=itemView.findViewById(R.id.downloadiv);
             likeiv=itemView.findViewById(R.id.likeiv);
 
-            // The nativeAd field is shared by all holders. Only the ad created most recently
-            // passes the check in onAdLoaded, and earlier holders' ads are dropped.
+            // The nativeAd field is shared by all holders, so onAdLoaded checks and renders the
+            // holder's own ad, kept in holderAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd holderAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -214,11 +215,11 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (nativeAd == null || nativeAd != ad) {
+                    if (holderAd != ad) {
                         return;
                     }
 
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, holderAd);
                     // The ad view gets a fixed height of 800 px at full width.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             800
@@ -276,6 +277,7 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         protected void onPostExecute(Bitmap bitmap) {
 
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             // The insert into MediaStore yields a content URI that the receiving app can read.
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap,"",null)));
@@ -312,6 +314,7 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         protected void onPostExecute(Bitmap bitmap) {
 
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap,"",null)));
             shareIntent.setType("image/*");
@@ -333,7 +336,6 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         }
         @Override
         protected Bitmap doInBackground(String... params) {
-            showdialog();
             String urlDisplay = params[0];
             Bitmap mIcon11 = null;
             try {
@@ -349,6 +351,7 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             File f = context.getExternalCacheDir();
             // The name is fixed, so each download overwrites the previous cache copy.
             File file = new File(f, "toshare.jpg");
@@ -380,8 +383,8 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
     n = generator.nextInt(n);
     String fname = "Image-"+ n +".jpg";
     File file = new File (myDir, fname);
-    // On a repeated number the older image is replaced.
-    if (file.exists ()) file.delete ();
+    // On a repeated number another is drawn, so no older image is replaced.
+    while (file.exists ()) file = new File (myDir, "Image-"+ generator.nextInt(10000) +".jpg");
     try {
         hideDialog();
         FileOutputStream out = new FileOutputStream(file);

@@ -11,6 +11,7 @@ import com.sydalix.shaadstutus.statuscollection.mehdi.CatwiseMehdi_Activity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -28,6 +29,7 @@ public class CatwiseDp_Activity extends CatwiseMehdi_Activity {
         movieService.get_dp(getIntent().getStringExtra("id")).enqueue(new Callback<Cat_wise_dp>() {
             @Override
             public void onResponse(Call<Cat_wise_dp> call, Response<Cat_wise_dp> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 main_progress.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.VISIBLE);
                 // The Activity is the context: the adapter casts it to Activity when saving images.
@@ -36,6 +38,7 @@ public class CatwiseDp_Activity extends CatwiseMehdi_Activity {
 
             @Override
             public void onFailure(Call<Cat_wise_dp> call, Throwable t) {
+                main_progress.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.GONE);
                 t.printStackTrace();
             }

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -107,8 +108,8 @@ public class CategoriesMehdiFragment extends Fragment {
         callCategoriesApi().enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
-                // Assumes a successful response with a non-null body. Otherwise body() is null and
-                // this throws.
+                // An error status has a null body() and takes the failure path.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 Category videos = response.body();
                 cat_list = videos.getCategoryResults();
                 progressBar.setVisibility(View.GONE);
@@ -120,8 +121,9 @@ public class CategoriesMehdiFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
-                // The progress bar is not hidden on failure. reloadpage() restores the list view
-                // before retrying.
+                // The progress bar is hidden and the error layout shown. reloadpage() restores the
+                // list view before retrying.
+                progressBar.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 topCatlistRv.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -190,6 +192,7 @@ public class CategoriesMehdiFragment extends Fragment {
                                     }
                                 };
 
+                                if (timer != null) timer.cancel();
                                 timer = new Timer(); // This will create a new Thread
                                 timer.schedule(new TimerTask() { // task to be scheduled
                                     @Override
@@ -222,5 +225,11 @@ public class CategoriesMehdiFragment extends Fragment {
 
         // Goes through the application-wide Volley queue, not a per-fragment one.
         MyApplication.getAppInstance().addToRequestQueue(jsonReq);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 }

@@ -211,10 +211,10 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
             downloadiv=itemView.findViewById(R.id.downloadiv);
             likeiv=itemView.findViewById(R.id.likeiv);
 
-            // The ad object lives in the adapter field, not in the holder. Each new holder
-            // replaces it, and onAdLoaded ignores any ad that is no longer that field. As a
-            // result, only the most recently created holder's ad gets rendered.
+            // Each new holder replaces the adapter field, so onAdLoaded checks and renders the
+            // holder's own ad, kept in holderAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd holderAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -229,11 +229,11 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Ignore callbacks for any ad other than the current one
-                    if (nativeAd == null || nativeAd != ad) {
+                    if (holderAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, holderAd);
                     // The rendered ad is added at full width and a fixed height of 800 pixels.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
                 }
@@ -271,13 +271,13 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
         File myDir = new File(root + "/Status Collection");
         myDir.mkdirs();
         Random generator = new Random();
-        // Names come from a random number from 0 to 9999, such as Image-4821.jpg. A file already
-        // using the drawn name is deleted and replaced.
+        // Names come from a random number from 0 to 9999, such as Image-4821.jpg. While a file
+        // already uses the drawn name another number is drawn, so no saved image is replaced.
         int n = 10000;
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             hideDialog();
 
@@ -306,7 +306,6 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
 
         @Override
         protected Bitmap doInBackground(String... URL) {
-            showdialog();
 
             String imageURL = URL[0];
             Bitmap bitmap = null;
@@ -326,6 +325,7 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
         @Override
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             File file = new File(context.getExternalCacheDir(), "toshare.jpg");
 
             try {
@@ -372,6 +372,7 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
         @Override
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM,
@@ -410,6 +411,7 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
         @Override
         protected void onPostExecute(Bitmap result) {
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM,

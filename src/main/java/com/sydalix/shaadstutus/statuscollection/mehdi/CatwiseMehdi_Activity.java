@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CatwiseMehdi_Activity extends AppCompatActivity {
@@ -58,7 +59,7 @@ public class CatwiseMehdi_Activity extends AppCompatActivity {
         topCatlistRv.setLayoutManager(new GridLayoutManager(this, 1));
         topCatlistRv.setItemAnimator(new DefaultItemAnimator());
 
-        // The progress view is hidden only in onResponse, so it stays visible after a failed call.
+        // The progress view is hidden when the reply or the failure arrives.
         main_progress.setVisibility(View.VISIBLE);
 
         loadData();
@@ -77,6 +78,7 @@ public class CatwiseMehdi_Activity extends AppCompatActivity {
         callCategoriesApi().enqueue(new Callback<Cat_wise_mahendi>() {
             @Override
             public void onResponse(Call<Cat_wise_mahendi> call, Response<Cat_wise_mahendi> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 main_progress.setVisibility(View.GONE);
 
@@ -96,6 +98,7 @@ public class CatwiseMehdi_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Cat_wise_mahendi> call, Throwable t)
             {
+                main_progress.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.GONE);
                 t.printStackTrace();
             }

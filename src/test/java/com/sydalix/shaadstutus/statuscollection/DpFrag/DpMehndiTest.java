@@ -1,6 +1,7 @@
 package com.sydalix.shaadstutus.statuscollection.DpFrag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.NewMainActivity;
 import com.sydalix.shaadstutus.statuscollection.AppTest;
 import com.sydalix.shaadstutus.statuscollection.R;
+import com.sydalix.shaadstutus.statuscollection.TestBackend;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.mehdi.CatwiseMehdi_Activity;
 import com.sydalix.shaadstutus.statuscollection.mehdi.MehdiviewpagerActivity;
@@ -110,5 +112,82 @@ public class DpMehndiTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         return send;
+    }
+
+    @Test
+    public void anErrorStatusHidesTheLoadersAndTheCategoriesReload() {
+        Activity main = launch(NewMainActivity.class);
+        for (int section : new int[] {R.id.tv_dp, R.id.tv_Mehndi}) {
+            main.findViewById(section).performClick();
+            banners(main, null);
+            TestBackend.fail = 500;
+            main.findViewById(section).performClick();
+            waitUntil("the error layout", () -> main.findViewById(R.id.layoutError).isShown());
+            assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
+            TestBackend.fail = 0;
+            main.findViewById(R.id.btnReload).performClick();
+            RecyclerView categories = main.findViewById(R.id.catlist_rv);
+            waitUntil("the categories", () -> categories.getChildCount() == 3);
+            assertFalse(main.findViewById(R.id.layoutError).isShown());
+
+            categories.getChildAt(1).findViewById(R.id.catitem_ll).performClick();
+            TestBackend.fail = 500;
+            Activity list = follow(main);
+            waitUntil("the loader to go", () -> list.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+            assertFalse(list.findViewById(R.id.catlist_rv).isShown());
+            TestBackend.fail = 0;
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndTheNextOneSaves() {
+        Activity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_dp).performClick();
+        failedThenSaved(category(main, "Dp Categories", CatwiseDp_Activity.class), "Saved Pictures");
+        main.findViewById(R.id.tv_Mehndi).performClick();
+        failedThenSaved(category(main, "Mehandi Categories", CatwiseMehdi_Activity.class), "Status Collection");
+    }
+
+    @Test
+    public void aSectionLeftOrOpenedAgainStopsItsBannerTimer() {
+        Activity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_dp).performClick();
+        ViewPager dp = banners(main, null);
+        waitUntil("the banners to advance", () -> dp.getCurrentItem() == 1);
+        main.findViewById(R.id.tv_Mehndi).performClick();
+        ViewPager mehndi = banners(main, dp);
+        int dpLeftAt = dp.getCurrentItem();
+        waitUntil("the Mehndi banners to advance", () -> mehndi.getCurrentItem() == 1);
+        assertEquals(dpLeftAt, dp.getCurrentItem());
+        main.findViewById(R.id.tv_dp).performClick();
+        ViewPager dpAgain = banners(main, mehndi);
+        int mehndiLeftAt = mehndi.getCurrentItem();
+        waitUntil("the DP banners to advance twice", () -> dpAgain.getCurrentItem() == 2);
+        assertEquals(mehndiLeftAt, mehndi.getCurrentItem());
+    }
+
+    /** The shown section's banner pager (not `previous`), once its four banners have loaded. */
+    private static ViewPager banners(Activity main, ViewPager previous) {
+        waitUntil("the banners", () -> main.findViewById(R.id.viewpager) != previous
+                && ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter() != null
+                && ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 4);
+        return main.findViewById(R.id.viewpager);
+    }
+
+    /** While downloads fail, each of a row's save, share and WhatsApp reports it; then a save works. */
+    private static void failedThenSaved(Activity list, String savedDir) {
+        View row = ((RecyclerView) list.findViewById(R.id.catlist_rv)).getChildAt(1);
+        TestBackend.fail = 500;
+        for (int button : new int[] {R.id.downloadiv, R.id.shareiv, R.id.whatsappiv}) {
+            int shown = ShadowToast.shownToastCount() + 1;
+            row.findViewById(button).performClick();
+            waitUntil("the failure", () -> ShadowToast.shownToastCount() == shown);
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(list).getNextStartedActivity());
+        TestBackend.fail = 0;
+        row.findViewById(R.id.downloadiv).performClick();
+        waitUntil("the picture to be saved", () -> "Image Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), savedDir).list().length);
     }
 }
