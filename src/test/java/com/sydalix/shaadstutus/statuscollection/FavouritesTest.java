@@ -81,6 +81,7 @@ public class FavouritesTest extends AppTest {
         VideoService api = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
         prefs.addFavoriteImagedp(app, api.get_dp("2").execute().body().getURDU_STATUS_APP().get(0));
         prefs.addFavoriteImagemehdi(app, api.get_mehdi("1").execute().body().getURDU_STATUS_APP().get(0));
+        SharedPreference.savedata(app, 1);
         NewMainActivity main = launch(NewMainActivity.class);
         main.findViewById(R.id.favbutton).performClick();
         Activity favourites = follow(main);
