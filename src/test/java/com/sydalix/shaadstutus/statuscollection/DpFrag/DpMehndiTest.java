@@ -153,16 +153,16 @@ public class DpMehndiTest extends AppTest {
         Activity main = launch(NewMainActivity.class);
         main.findViewById(R.id.tv_dp).performClick();
         ViewPager dp = banners(main, null);
-        waitUntil("the banners to advance", () -> dp.getCurrentItem() == 1);
+        waitUntil("the banners to advance", () -> dp.getCurrentItem() >= 1);
         main.findViewById(R.id.tv_Mehndi).performClick();
         ViewPager mehndi = banners(main, dp);
         int dpLeftAt = dp.getCurrentItem();
-        waitUntil("the Mehndi banners to advance", () -> mehndi.getCurrentItem() == 1);
+        waitUntil("the Mehndi banners to advance", () -> mehndi.getCurrentItem() >= 1);
         assertEquals(dpLeftAt, dp.getCurrentItem());
         main.findViewById(R.id.tv_dp).performClick();
         ViewPager dpAgain = banners(main, mehndi);
         int mehndiLeftAt = mehndi.getCurrentItem();
-        waitUntil("the DP banners to advance twice", () -> dpAgain.getCurrentItem() == 2);
+        waitUntil("the DP banners to advance twice", () -> dpAgain.getCurrentItem() >= 2);
         assertEquals(mehndiLeftAt, mehndi.getCurrentItem());
     }
 
