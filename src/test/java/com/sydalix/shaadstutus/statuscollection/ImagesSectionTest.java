@@ -159,18 +159,18 @@ public class ImagesSectionTest extends SectionTest {
     }
 
     /**
-     * Scrolls a list of one page to its end while the backend fails as TestBackend.fail = fail says, and waits until
+     * Scrolls a list of one page to its end while the backend fails as TestBackend.fail(fail) says, and waits until
      * the list stops loading; then, with the backend up again, the next scroll brings page 2.
      */
     private static void nextPageAfterAFailure(RecyclerView list, int fail, BooleanSupplier loading) {
         waitUntil("the list to load", () -> items(list) == 11);
-        TestBackend.fail = fail;
+        TestBackend.fail(fail);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertTrue(loading.getAsBoolean());
         waitUntil("the failed page", () -> !loading.getAsBoolean());
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
         assertTrue(endsLoading(list));
         scrollToEnd(list, 21);
         assertTrue(endsLoading(list));
@@ -200,7 +200,7 @@ public class ImagesSectionTest extends SectionTest {
     /** Each language's recent page: when its first pages fail, the loader goes. */
     @Test
     public void aFailedFirstPageOfTheRecentListsHidesTheLoader() {
-        TestBackend.fail = -1;
+        TestBackend.fail(-1);
         Activity main = open(0);
         for (Class<? extends Fragment> type : RECENT) {
             View view = page(main, type).requireView();
