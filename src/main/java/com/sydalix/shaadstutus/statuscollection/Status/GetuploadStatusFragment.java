@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -109,6 +110,10 @@ public class GetuploadStatusFragment extends Fragment {
         // build its view again.
         currentPage = PAGE_START;
         currentPage1 = PAGE_START1;
+        isLastPage = false;
+        isLoading = false;
+        isLastPage1 = false;
+        isLoading1 = false;
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview1 = (RecyclerView) view.findViewById(R.id.recyclerview1);
         linearlay = (LinearLayout) view.findViewById(R.id.linearlay);
@@ -193,7 +198,7 @@ public class GetuploadStatusFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so the scroll listener does not start a second load while
-                // this one is in flight. onResponse of loadNextPage clears it.
+                // this one is in flight. onResponse or onFailure of loadNextPage clears it.
                 isLoading = true;
                 currentPage += 1;
                 loadNextPage();
@@ -270,11 +275,13 @@ public class GetuploadStatusFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 totalpage = getPages(response);
-                // Page count is total / limit + 1. For example, 45 items with a limit of 10 give
-                // 45 / 10 = 4, then 5 pages. A limit of 0 throws ArithmeticException.
-                divide = totalpage / getLimit(response);
+                // Page count is (total - 1) / limit + 1. For example, 45 items with a limit of 10
+                // give 44 / 10 = 4, then 5 pages; 40 items give 4 pages. A limit of 0 throws
+                // ArithmeticException.
+                divide = (totalpage - 1) / getLimit(response);
                 divide++;
 
                 results = fetchVideoresults(response);
@@ -290,6 +297,7 @@ public class GetuploadStatusFragment extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                linearlay.setVisibility(View.GONE);
             }
         });
     }
@@ -300,6 +308,7 @@ public class GetuploadStatusFragment extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer is removed before appending so it does not end up in the middle of
                 // the list.
@@ -320,6 +329,9 @@ public class GetuploadStatusFragment extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                // The loading row stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -401,6 +413,7 @@ public class GetuploadStatusFragment extends Fragment {
                                 }
                             };
 
+                            if (timer != null) timer.cancel();
                             timer = new Timer(); // This will create a new Thread
                             timer.schedule(new TimerTask() { // task to be scheduled
 
@@ -430,5 +443,11 @@ public class GetuploadStatusFragment extends Fragment {
         jsonObjReq.setRetryPolicy(policy);
 
         MyApplication.getAppInstance().addToRequestQueue(jsonObjReq);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 }

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ListVideoStatusFragment extends Fragment{
@@ -42,12 +43,12 @@ public class ListVideoStatusFragment extends Fragment{
     FloatingActionButton fab;
     VideosPaginationAdapter adapter;
     LinearLayoutManager linearLayoutManager;
-    public static LinearLayout progressBar;
+    public LinearLayout progressBar;
     public boolean isLoading = false;
     public boolean isLastPage = false;
 
     // initial page count; replaced once the first page reports the real total
-    public static int TOTAL_PAGES = 14;
+    public int TOTAL_PAGES = 14;
     public int currentPage = 1;
     public static final int PAGE_START = 1;
     public String requesttype;
@@ -79,6 +80,8 @@ public class ListVideoStatusFragment extends Fragment{
         requesttype = getArguments().getString(TYPE_NAME, "popularstatus");
         TextView page_label = (TextView) view.findViewById(R.id.page_number_label);
         currentPage = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
 
         videosframelayout = (FrameLayout) view.findViewById(R.id.videosframelayout);
         btnReload = (Button) view.findViewById(R.id.btnReload);
@@ -103,7 +106,7 @@ public class ListVideoStatusFragment extends Fragment{
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so further scrolling does not start a second
-                // load. It is cleared only when the next page arrives.
+                // load. It is cleared when the next page arrives or its request fails.
                 ListVideoStatusFragment.this.isLoading = true;
                 // The page counter is raised before loadNextPage because callTopRatedMoviesApi
                 // reads currentPage when it builds the call.
@@ -170,10 +173,11 @@ public class ListVideoStatusFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Videosv>() {
             @Override
             public void onResponse(Call<Videosv> call, Response<Videosv> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
                 // totalpage holds the total result count, sent 10 per page. For example, 95
-                // results gives 9, and the increment makes it 10 pages.
-                divide = totalpage / 10;
+                // results gives 9, and the increment makes it 10 pages; 90 results give 9 pages.
+                divide = (totalpage - 1) / 10;
                 divide++;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
@@ -217,6 +221,7 @@ public class ListVideoStatusFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Videosv>() {
             @Override
             public void onResponse(Call<Videosv> call, Response<Videosv> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before the new rows are added so it is never left in the
                 // middle of the list. It is added again below only if more pages remain.
                 adapter.removeLoadingFooter();
@@ -234,7 +239,9 @@ public class ListVideoStatusFragment extends Fragment{
             @Override
             public void onFailure(Call<Videosv> call, Throwable t) {
                 t.printStackTrace();
-                layoutError.setVisibility(View.VISIBLE);
+                // The loading row stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }

@@ -393,9 +393,10 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
             // Find the Ad Container
             adContainer = (LinearLayout) itemView.findViewById(R.id.ad_layout);
 
-            // Every holder creates and loads its own native ad, but all of them write the one
-            // adapter field, so it always points at the most recently created holder's ad.
+            // Every holder creates and loads its own native ad. They all write the one adapter
+            // field, so each holder keeps its own ad in holderAd and renders that one.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd holderAd = nativeAd;
 
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -410,13 +411,12 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Because nativeAd is shared, a load that finishes for an ad no longer held in
-                    // the field returns here, and only that holder's container is filled.
-                    if (nativeAd == null || nativeAd != ad) {
+                    // Only this holder's own ad fills this holder's container.
+                    if (holderAd == null || holderAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, holderAd);
                     // The rendered ad is added at a fixed height of 800 pixels and full width; a
                     // container that is loaded again gets another view added.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));

@@ -354,6 +354,7 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
 
 //native ad.........................................................................
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd holderAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -367,11 +368,11 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Only show the ad if it is the one most recently requested
-                    if (nativeAd == null || nativeAd != ad) {
+                    // Only show the ad if it is the one this holder requested
+                    if (holderAd == null || holderAd != ad) {
                         return;
                     }
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, holderAd);
                     // Add the Ad view into the ad container.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
                 }
