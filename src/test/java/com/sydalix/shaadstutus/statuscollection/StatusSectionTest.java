@@ -3,6 +3,7 @@ package com.sydalix.shaadstutus.statuscollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,10 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sydalix.shaadstutus.statuscollection.Activity.DetailActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.EnglishActivity;
@@ -21,13 +25,20 @@ import com.sydalix.shaadstutus.statuscollection.Activity.HindiActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.UrduActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
+import com.sydalix.shaadstutus.statuscollection.GifModule.VideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
+import com.sydalix.shaadstutus.statuscollection.Status.GetuploadStatusFragment;
 import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** The status section (jobs 9 and 10). */
 public class StatusSectionTest extends SectionTest {
@@ -114,5 +125,97 @@ public class StatusSectionTest extends SectionTest {
         Intent profile = started(main);
         assertEquals(User_Profile_Image_Activity.class.getName(), profile.getComponent().getClassName());
         assertEquals(upload.getU_id(), profile.getStringExtra("userid"));
+    }
+
+    /**
+     * The users' statuses: a first page lost to a network failure takes the loader down; a next
+     * page answered with an error status leaves the list as it was, and the next scroll asks for
+     * that page again.
+     */
+    @Test
+    public void usersStatusesAfterAFailedFirstOrNextPage() throws Exception {
+        Activity main = open(0);
+        shownList(main);
+        TestBackend.fail = -1;
+        main.findViewById(R.id.tv_status).performClick();
+        View failed = usersPage(main).getView();
+        waitUntil("the loader to go", () -> failed.findViewById(R.id.linearlay).getVisibility() == View.GONE);
+        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
+
+        TestBackend.fail = 0;
+        main.findViewById(R.id.tv_status).performClick();
+        shownList(main);
+        tab(main, 3);
+        RecyclerView list = shownList(main);
+        GetuploadStatusFragment users = usersPage(main);
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertTrue("page 2 asked for", users.isLoading);
+        waitUntil("the failed page", () -> !users.isLoading);
+        assertEquals(11, items(list));
+        assertTrue(endsLoading(list));
+        TestBackend.fail = 0;
+        scrollToEnd(list, 21);
+        VideoService api = VideoApiBaseUrl.getClient().create(VideoService.class);
+        assertEquals(api.get_user_status(2).execute().body().getResults().get(0).getS_id(),
+                ((TextStatusPaginationAdapterupload) list.getAdapter()).getItem(10).getS_id());
+    }
+
+    /** The users' statuses page's banner timer ends with the page's view (here: another section is opened). */
+    @Test
+    public void usersStatusesBannerTimerEndsWithTheView() {
+        Activity main = open(R.id.tv_status);
+        GetuploadStatusFragment users = usersPage(main);
+        ViewPager banners = users.getView().findViewById(R.id.viewpager);
+        waitUntil("the banners", () -> banners.getAdapter() != null);
+        main.findViewById(R.id.tv_home).performClick();
+        waitUntil("the page's view to go", () -> users.getView() == null);
+        Timer timer = ReflectionHelpers.getField(users, "timer");
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the banner timer runs on after its view went");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
+    }
+
+    /** With users' statuses in a multiple of ten, their list ends with the last full page and no loading row. */
+    @Test
+    public void usersStatusesEndWithTheirLastFullPage() throws Exception {
+        VideoService api = VideoApiBaseUrl.getClient().create(VideoService.class);
+        int total = api.get_user_status(1).execute().body().getTotalimage();
+        for (; total % 10 != 0; total++) {
+            api.getupload1("Emma Clarke", "2", "2", "Status number " + total).execute();
+        }
+        Activity main = open(R.id.tv_status);
+        shownList(main);
+        tab(main, 3);
+        RecyclerView list = shownList(main);
+        for (int rows = 21; rows < total; rows += 10) {
+            scrollToEnd(list, rows);
+        }
+        scrollToEnd(list, total);
+        assertFalse(endsLoading(list));
+    }
+
+    /** The status section's users' statuses page on screen, once its view is built. */
+    private static GetuploadStatusFragment usersPage(Activity main) {
+        GetuploadStatusFragment[] page = new GetuploadStatusFragment[1];
+        waitUntil("the users' statuses page", () -> {
+            Fragment section = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            for (Fragment f : section.getChildFragmentManager().getFragments()) {
+                if (f instanceof GetuploadStatusFragment && f.getView() != null) {
+                    page[0] = (GetuploadStatusFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 }

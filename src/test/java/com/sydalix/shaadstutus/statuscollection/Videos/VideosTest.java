@@ -24,6 +24,10 @@ import com.sydalix.shaadstutus.statuscollection.AppTest;
 import com.sydalix.shaadstutus.statuscollection.DatabaseHelper;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult1;
 import com.sydalix.shaadstutus.statuscollection.R;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
+import com.sydalix.shaadstutus.statuscollection.Status.ListVideoStatusFragment;
+import com.sydalix.shaadstutus.statuscollection.TestBackend;
 import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 
 import org.json.JSONArray;
@@ -37,6 +41,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Set;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs 13 and 14: the videos section (trending list, categories with their sort choices) and the
@@ -244,5 +251,62 @@ public class VideosTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The trending list: a first page answered with an error status shows the reload layout, whose
+     * button loads the list; a next page answered with an error status leaves the list as it was,
+     * and the next scroll asks for that page again.
+     */
+    @Test
+    public void trendingAfterAnErrorOnItsFirstOrNextPage() throws Exception {
+        Activity main = launch(NewMainActivity.class);
+        trending(main);
+        ListVideoStatusFragment shown = trendingPage(main, null);
+        waitUntil("the app's calls to be answered", () -> {
+            Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+        TestBackend.fail = 500;
+        main.findViewById(R.id.nav_home).performClick();
+        View page = trendingPage(main, shown).getView();
+        View reload = page.findViewById(R.id.layoutError);
+        waitUntil("the reload layout", () -> reload.getVisibility() == View.VISIBLE);
+        assertFalse(page.findViewById(R.id.main_progress).isShown());
+        TestBackend.fail = 0;
+        page.findViewById(R.id.btnReload).performClick();
+        RecyclerView list = page.findViewById(R.id.main_recycler);
+        waitUntil("the first page", () -> items(list) == 11);
+        assertEquals(View.GONE, reload.getVisibility());
+
+        ListVideoStatusFragment failed = trendingPage(main, shown);
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertTrue("page 2 asked for", failed.isLoading);
+        waitUntil("the failed page", () -> !failed.isLoading);
+        assertEquals(11, items(list));
+        assertEquals(View.GONE, reload.getVisibility());
+        TestBackend.fail = 0;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        waitUntil("page 2", () -> items(list) == 21);
+        list.scrollToPosition(10);
+        idleFor(100);
+        assertEquals(RetrofitVideoApiBaseUrl.getClient().create(VideoService.class).getHomePageVideos(2).execute().body().getResults().get(0).getName(),
+                text(list.findViewHolderForAdapterPosition(10).itemView, R.id.video_title));
+    }
+
+    /** The videos section's trending page on screen, once it is another than `old` and its view is built. */
+    private static ListVideoStatusFragment trendingPage(Activity main, Fragment old) {
+        Fragment[] page = new Fragment[1];
+        waitUntil("the trending page", () -> {
+            Fragment section = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            page[0] = section.getChildFragmentManager().findFragmentById(R.id.fragment_frame);
+            return page[0] != null && page[0] != old && page[0].getView() != null;
+        });
+        return (ListVideoStatusFragment) page[0];
     }
 }
