@@ -189,9 +189,11 @@ public class StatusSectionTest extends SectionTest {
     @Test
     public void usersStatusesEndWithTheirLastFullPage() throws Exception {
         VideoService api = VideoApiBaseUrl.getClient().create(VideoService.class);
+        String id = api.user_register("Tens Dee", "tens.dee@example.com", "5550410", "", "pw").execute().body()
+                .getURDU_STATUS_APP().get(0).getId();
         int total = api.get_user_status(1).execute().body().getTotalimage();
         for (; total % 10 != 0; total++) {
-            api.getupload1("Emma Clarke", "2", "2", "Status number " + total).execute();
+            api.getupload1("Tens Dee", id, "2", "Status number " + total).execute();
         }
         Activity main = open(R.id.tv_status);
         shownList(main);
