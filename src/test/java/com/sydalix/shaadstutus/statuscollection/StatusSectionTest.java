@@ -136,19 +136,19 @@ public class StatusSectionTest extends SectionTest {
     public void usersStatusesAfterAFailedFirstOrNextPage() throws Exception {
         Activity main = open(0);
         shownList(main);
-        TestBackend.fail = -1;
+        TestBackend.fail(-1);
         main.findViewById(R.id.tv_status).performClick();
         View failed = usersPage(main).getView();
         waitUntil("the loader to go", () -> failed.findViewById(R.id.linearlay).getVisibility() == View.GONE);
         assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
 
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
         main.findViewById(R.id.tv_status).performClick();
         shownList(main);
         tab(main, 3);
         RecyclerView list = shownList(main);
         GetuploadStatusFragment users = usersPage(main);
-        TestBackend.fail = 500;
+        TestBackend.fail(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
@@ -156,7 +156,7 @@ public class StatusSectionTest extends SectionTest {
         waitUntil("the failed page", () -> !users.isLoading);
         assertEquals(11, items(list));
         assertTrue(endsLoading(list));
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
         scrollToEnd(list, 21);
         VideoService api = VideoApiBaseUrl.getClient().create(VideoService.class);
         assertEquals(api.get_user_status(2).execute().body().getResults().get(0).getS_id(),

@@ -267,20 +267,20 @@ public class VideosTest extends AppTest {
             Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });
-        TestBackend.fail = 500;
+        TestBackend.fail(500);
         main.findViewById(R.id.nav_home).performClick();
         View page = trendingPage(main, shown).getView();
         View reload = page.findViewById(R.id.layoutError);
         waitUntil("the reload layout", () -> reload.getVisibility() == View.VISIBLE);
         assertFalse(page.findViewById(R.id.main_progress).isShown());
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
         page.findViewById(R.id.btnReload).performClick();
         RecyclerView list = page.findViewById(R.id.main_recycler);
         waitUntil("the first page", () -> items(list) == 11);
         assertEquals(View.GONE, reload.getVisibility());
 
         ListVideoStatusFragment failed = trendingPage(main, shown);
-        TestBackend.fail = 500;
+        TestBackend.fail(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
@@ -288,7 +288,7 @@ public class VideosTest extends AppTest {
         waitUntil("the failed page", () -> !failed.isLoading);
         assertEquals(11, items(list));
         assertEquals(View.GONE, reload.getVisibility());
-        TestBackend.fail = 0;
+        TestBackend.fail(0);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
