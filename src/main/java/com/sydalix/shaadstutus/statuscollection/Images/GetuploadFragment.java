@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -188,16 +189,18 @@ public class GetuploadFragment extends Fragment{
         return view;
     }
     private void loadFirstPage() {
-        // The loader is shown until the first page arrives and is hidden in onResponse.
+        // The loader is shown until the first page arrives and is hidden in onResponse, or in
+        // onFailure when it does not.
         ll_loader.setVisibility(View.VISIBLE);
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage=getPages(response);
                 int pages=getlimit(response);
-                // Integer division plus one turns the item count into a page count, e.g. 45 images
-                // with a limit of 10 gives 5.
-                divide = totalpage / pages + 1;
+                // The item count rounded up to whole pages, e.g. 45 images with a limit of 10 give
+                // 5, and 40 give 4.
+                divide = (totalpage - 1) / pages + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
@@ -214,6 +217,7 @@ public class GetuploadFragment extends Fragment{
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
             }
         });
     }
@@ -237,6 +241,7 @@ public class GetuploadFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The old footer is removed before the new items are appended, so the footer stays
                 // the last row.
@@ -254,6 +259,9 @@ public class GetuploadFragment extends Fragment{
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                // The loading row stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -311,10 +319,11 @@ public class GetuploadFragment extends Fragment{
                         };
 
                         //Auto start of viewpager
+                        if (timer != null) timer.cancel();
                         timer = new Timer();
                         // The first slide change comes after DELAY_MS (2000 ms), then one follows
-                        // every PERIOD_MS (2000 ms). Each successful banner response schedules
-                        // another Timer.
+                        // every PERIOD_MS (2000 ms). A new banner response replaces the previous
+                        // Timer, and onDestroyView cancels it.
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -343,5 +352,11 @@ public class GetuploadFragment extends Fragment{
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyApplication.getAppInstance().addToRequestQueue(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 }

@@ -353,9 +353,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adsView.loadAd();
             }
 
-            // nativeAd is one field on the adapter, and every new holder replaces it. The check in
-            // onAdLoaded therefore drops callbacks for ads requested by earlier holders.
+            // nativeAd is one field on the adapter, and every new holder replaces it. The holder's
+            // listener therefore checks and renders its own ad, kept in ownAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd ownAd = nativeAd;
 
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -364,12 +365,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Ignore callbacks for an ad that is no longer the current one
-                    if (nativeAd == null || nativeAd != ad) {
+                    // Ignore callbacks for an ad other than this holder's own
+                    if (ownAd != ad) {
                         return;
                     }
                     // Render the native ad into the container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, ownAd);
                     // The height of 800 is in pixels, because LayoutParams takes raw pixel sizes.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
                 }
@@ -456,9 +457,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The file name uses a random number from 0 to 9999, so two saves can pick the same name. In
-     * that case the older file is deleted and replaced. The media scan runs even when the write
-     * threw.
+     * The file name uses a random number from 0 to 9999; while that name is taken by an older
+     * save, another number is drawn. A failed write is reported, and no media scan runs.
      */
     private void SaveImage(Activity context, Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
@@ -469,7 +469,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             // The dialog is dismissed before the file is written, so it is gone before the save
             // has finished.
@@ -482,6 +482,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
 
@@ -516,10 +518,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         protected void onPostExecute(Bitmap result) {
 
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             // Each share inserts another copy of the image into the MediaStore with an empty
-            // title.
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), result, "", null)));
+            // title; the insert gives null when it fails.
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), result, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             sharingIntent.setType("image/*");
             // Limits the send to the WhatsApp package. ShareImage sends the same intent without
             // this limit.
@@ -556,8 +561,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         protected void onPostExecute(Bitmap result) {
 
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), result, "", null)));
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), result, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             sharingIntent.setType("image/*");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://tinyurl.com/y5t7m6bx"));
             context.startActivity(Intent.createChooser(sharingIntent, "Share image via..."));
@@ -574,7 +582,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         protected Bitmap doInBackground(String... param) {
-            showdialog();
             URL url = null;
             String link = param[0];
 
@@ -592,13 +599,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         protected void onPostExecute(Bitmap result) {
 
             hideDialog();
+            if (result == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             // One fixed cache file, overwritten on every download. It is written at quality 100,
             // then decoded again and saved by SaveImage at quality 90.
             File cachePath = new File(context.getExternalCacheDir(), "toshare.jpg");
             try {
                 FileOutputStream Fileoutput = new FileOutputStream(cachePath);
 
-                // result is null when the download or decode failed.
                 result.compress(Bitmap.CompressFormat.JPEG, 100, Fileoutput);
                 Fileoutput.flush();
                 Fileoutput.close();

@@ -357,10 +357,10 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Request an ad
                 adView.loadAd();
             }
-            // This overwrites the adapter-wide field on every new holder. An earlier holder's ad
-            // that is still loading then fails the identity check in onAdLoaded and is never
-            // shown.
+            // This overwrites the adapter-wide field on every new holder, so the listener checks
+            // and renders the holder's own ad, kept in ownAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd ownAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -374,12 +374,12 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Only render the ad this adapter currently holds
-                    if (nativeAd == null || nativeAd != ad) {
+                    // Only render the ad this holder asked for
+                    if (ownAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, ownAd);
                     // LayoutParams sizes are in pixels, so the native ad is always 800 px tall
                     // regardless of screen density.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
@@ -424,14 +424,14 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
-        // nextInt(10000) gives 0 to 9999, so names repeat. An existing file with the same name is
-        // deleted and replaced.
+        // nextInt(10000) gives 0 to 9999, so names repeat. While the name is taken by an earlier
+        // save, another number is drawn.
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
 
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             hideDialog();
             FileOutputStream out = new FileOutputStream(file);
@@ -442,6 +442,8 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Tell the media scanner about the new file so that it is
@@ -485,8 +487,11 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            // Every share inserts a new copy of the image into the MediaStore with an empty title.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null)));
+            // Every share inserts a new copy of the image into the MediaStore with an empty title;
+            // the insert gives null when it fails.
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             shareIntent.setType("image/*");
             // setPackage limits the intent to that one app, so the chooser lists only it.
             shareIntent.setPackage("com.whatsapp");
@@ -528,7 +533,9 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null)));
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://share-link.example/app"));
             context.startActivity(Intent.createChooser(shareIntent, "Share image via..."));
@@ -545,7 +552,6 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         protected Bitmap doInBackground(String... url) {
-            showdialog();
             String Url = url[0];
             Bitmap bitmap = null;
             try {

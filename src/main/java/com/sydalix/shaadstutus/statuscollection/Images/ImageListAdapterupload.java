@@ -391,8 +391,8 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
 
             nativeAd = new com.facebook.ads.NativeAd(context, SplashActivity.native_ad);
             // nativeAd is a single adapter-wide field, so each new holder replaces it. A holder's
-            // listener renders only while its own ad is still the current one, which means earlier
-            // holders drop their ad when it loads later.
+            // listener therefore checks and renders its own ad, kept in ownAd.
+            final NativeAd ownAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
@@ -408,12 +408,12 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Ignore ads other than the current one
-                    if (nativeAd == null || nativeAd != ad) {
+                    // Ignore ads other than this holder's own
+                    if (ownAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, ownAd);
                     // The height of 800 is in pixels, not dp, because ViewGroup.LayoutParams takes
                     // raw pixel sizes.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
@@ -483,11 +483,14 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
             // The bitmap is first inserted into the device's media store, and the returned content
-            // URI is what gets shared.
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null)));
+            // URI is what gets shared; the insert gives null when it fails.
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             share.setType("image/*");
             // setPackage limits the send to the WhatsApp package; ShareImage sends the same intent
             // without this limit.
@@ -527,9 +530,12 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null)));
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             share.setType("image/*");
 
             share.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://app.example/share"));
@@ -549,7 +555,6 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            showdialog();
             Bitmap bitmap = null;
 
 
@@ -566,6 +571,7 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
+            if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
 
 
             FileOutputStream fileOutputStream = null;
@@ -607,8 +613,8 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        // When two saves draw the same number, the earlier file is deleted and replaced.
-        if (file.exists()) file.delete();
+        // While the name is taken by an earlier save, another number is drawn.
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             hideDialog();
             FileOutputStream out = new FileOutputStream(file);
@@ -618,6 +624,8 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.

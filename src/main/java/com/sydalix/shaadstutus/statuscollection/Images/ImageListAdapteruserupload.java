@@ -339,9 +339,10 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
                 adView.loadAd();
             }
 
-            // nativeAd is one adapter-wide field. Each new holder replaces it, so an ad that was
-            // requested earlier no longer matches and its onAdLoaded is ignored.
+            // nativeAd is one adapter-wide field. Each new holder replaces it, so the listener
+            // checks and renders the holder's own ad, kept in ownAd.
             nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            final NativeAd ownAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -354,12 +355,11 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // The check drops callbacks from any ad other than the one currently held in
-                    // the field.
-                    if (nativeAd == null || nativeAd != ad) {
+                    // The check drops callbacks from any ad other than this holder's own.
+                    if (ownAd != ad) {
                         return;
                     }
-                    View adView = NativeAdView.render(context, nativeAd);
+                    View adView = NativeAdView.render(context, ownAd);
 
                     // The rendered ad is added to this holder's container with full width and a
                     // fixed height of 800 pixels.
@@ -425,10 +425,12 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
             }
             Intent share = new Intent(Intent.ACTION_SEND);
             // insertImage stores the bitmap in MediaStore and returns its content URI string, and
-            // that URI is what is shared as the stream.
+            // that URI is what is shared as the stream; it gives null when the insert fails.
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             share.putExtra(
                     Intent.EXTRA_STREAM,
-                    Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null))
+                    Uri.parse(path)
             );
             share.setType("image/*");
             // Limits the chooser to that one package.
@@ -464,9 +466,11 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
                 return;
             }
             Intent share = new Intent(Intent.ACTION_SEND);
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+            if (path == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
             share.putExtra(
                     Intent.EXTRA_STREAM,
-                    Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null))
+                    Uri.parse(path)
             );
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_TEXT, "" + Uri.parse("https://share.example/app"));
@@ -488,7 +492,6 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            showdialog();
             String url = params[0];
             Bitmap bitmap = null;
             try {
@@ -531,13 +534,13 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
         File myDir = new File(root + "/Status Collection");
         myDir.mkdirs();
 
-        // The name uses a random number from 0 to 9999, so two saves can pick the same name. The
-        // older file is then deleted and replaced.
+        // The name uses a random number from 0 to 9999, so two saves can pick the same name. While
+        // the name is taken by an older file, another number is drawn.
         String fname = "Image-" + (new Random().nextInt(10000)) + ".jpg";
         File file = new File(myDir, fname);
 
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + (new Random().nextInt(10000)) + ".jpg");
 
         try {
             hideDialog();
@@ -551,6 +554,8 @@ public class ImageListAdapteruserupload extends RecyclerView.Adapter<RecyclerVie
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(presentActivity, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The scan registers the new file with the media store so that it shows up in the gallery.
