@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,14 +23,24 @@ import com.sydalix.shaadstutus.statuscollection.Activity.HindiImageActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.ImageListActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.UrduImageActivity;
+import com.sydalix.shaadstutus.statuscollection.Images.GetuploadFragment;
 import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter;
 import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter1;
 import com.sydalix.shaadstutus.statuscollection.Images.ImagepagerActivity;
 import com.sydalix.shaadstutus.statuscollection.Model.ImageList1;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The images section (jobs 5-7) and paging to the end. */
 public class ImagesSectionTest extends SectionTest {
@@ -136,5 +150,145 @@ public class ImagesSectionTest extends SectionTest {
         idleFor(1000);
         assertEquals(2, images.currentPage);
         assertEquals(12, items(list));
+    }
+
+    /** A 1x1 PNG, as a user's upload carries it. */
+    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    /** Users upload pictures until their images fill whole pages of ten; returns how many there are. */
+    private static int wholePagesOfUserImages() throws IOException {
+        VideoService api = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
+        int total = api.get_user_image(1).execute().body().getTotalimage();
+        for (; total % 10 != 0; total++) {
+            api.getupload1("Emma Clarke", "2", "image", PICTURE).execute();
+        }
+        return total;
+    }
+
+    /** The users' images page of the section shown in `main`. */
+    private static GetuploadFragment usersPage(Activity main) {
+        for (Fragment section : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : section.getChildFragmentManager().getFragments()) {
+                if (page instanceof GetuploadFragment) {
+                    return (GetuploadFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no users' images page");
+    }
+
+    /** The users' images page, shown alone in an activity. */
+    private static GetuploadFragment usersPageAlone() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GetuploadFragment page = new GetuploadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    /** Taps each action of the row, and waits until the user is told that the download failed. */
+    private static void failsOffline(View row, int... actions) {
+        for (int action : actions) {
+            ShadowToast.reset();
+            row.findViewById(action).performClick();
+            waitUntil("the failure told", () -> ShadowToast.showedToast("Download failed"));
+        }
+    }
+
+    /** The users' images: a next page that fails is asked for again by the next scroll; whole pages of ten end on the last. */
+    @Test
+    public void usersImagesRetryAFailedPageAndEndOnTheLastWholePage() throws IOException {
+        int total = wholePagesOfUserImages(), pages = total / 10;
+        Activity main = open(0);
+        tab(main, 3);
+        RecyclerView users = shownList(main);
+        GetuploadFragment page = usersPage(main);
+        assertEquals(11, items(users));
+
+        TestBackend.fail = -1;
+        users.scrollBy(0, 100000);
+        assertTrue(page.isLoading);
+        waitUntil("the failed page given up", () -> !page.isLoading);
+        assertEquals(1, page.currentPage);
+        assertTrue(endsLoading(users));
+
+        TestBackend.fail = 0;
+        for (int p = 2; p <= pages; p++) {
+            scrollToEnd(users, p < pages ? p * 10 + 1 : p * 10);
+        }
+        assertFalse(endsLoading(users));
+        users.scrollBy(0, -100);
+        users.scrollBy(0, 100000);
+        idleFor(1000);
+        assertEquals(pages, page.currentPage);
+        assertEquals(total, items(users));
+    }
+
+    /** The users' images page: a first page answered with an error status, or not at all, ends the loader. */
+    @Test
+    public void usersImagesFirstPageFailureEndsTheLoader() {
+        for (int fail : new int[]{500, -1}) {
+            TestBackend.fail = fail;
+            GetuploadFragment page = usersPageAlone();
+            View loader = page.getView().findViewById(R.id.linearlay);
+            waitUntil("the loader to go", () -> loader.getVisibility() == View.GONE);
+            assertEquals(0, items(page.getView().findViewById(R.id.recyclerview)));
+        }
+    }
+
+    /** The users' images page: the banners' auto-advance timer ends with the page's view. */
+    @Test
+    public void usersImagesBannerTimerEndsWithTheView() {
+        Set<Thread> before = timerThreads();
+        GetuploadFragment page = usersPageAlone();
+        ViewPager banners = page.getView().findViewById(R.id.viewpager);
+        waitUntil("the banners", () -> banners.getAdapter() != null);
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(before);
+        assertFalse(timers.isEmpty());
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        waitUntil("the banner timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
+    }
+
+    /** Offline, download, WhatsApp and share on the recent and the users' images tell the user the download failed. */
+    @Test
+    public void rowActionsOfflineTellTheDownloadFailed() {
+        Activity main = open(0);
+        View recent = row(shownList(main), 0);
+        TestBackend.fail = -1;
+        failsOffline(recent, R.id.li_down, R.id.whatsappiv, R.id.shareiv);
+        tab(main, 3);
+        failsOffline(row(shownList(main), 0), R.id.downloadiv, R.id.whatsappiv, R.id.shareiv);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    /** A download whose folder can't be written is told as failed; a later one keeps every earlier saved image, under a free name. */
+    @Test
+    public void downloadReportsAFailedWriteAndKeepsEarlierImages() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Picture Saver");
+        assertTrue(folder.createNewFile());
+        Activity main = open(0);
+        View first = row(shownList(main), 0);
+        first.findViewById(R.id.li_down).performClick();
+        waitUntil("the failure told", () -> ShadowToast.showedToast("Download failed"));
+        assertFalse(ShadowToast.showedToast("Image Saved to Gallery"));
+
+        assertTrue(folder.delete() && folder.mkdir());
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4321) {
+                Files.write(new File(folder, "Image-" + n + ".jpg").toPath(), String.valueOf(n).getBytes());
+            }
+        }
+        first.findViewById(R.id.li_down).performClick();
+        waitUntil("the image saved", () -> ShadowToast.showedToast("Image Saved to Gallery"));
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4321) {
+                assertEquals(String.valueOf(n), new String(Files.readAllBytes(new File(folder, "Image-" + n + ".jpg").toPath())));
+            }
+        }
+        assertTrue(new File(folder, "Image-4321.jpg").length() > 10);
     }
 }
