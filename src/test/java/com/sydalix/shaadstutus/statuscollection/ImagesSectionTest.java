@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** The images section (jobs 5-7) and paging to the end. */
@@ -286,9 +288,36 @@ public class ImagesSectionTest extends SectionTest {
         waitUntil("the image saved", () -> ShadowToast.showedToast("Image Saved to Gallery"));
         for (int n = 0; n < 10000; n++) {
             if (n != 4321) {
-                assertEquals(String.valueOf(n), new String(Files.readAllBytes(new File(folder, "Image-" + n + ".jpg").toPath())));
+                assertTrue("Image-" + n + ".jpg overwritten", String.valueOf(n).equals(new String(Files.readAllBytes(new File(folder, "Image-" + n + ".jpg").toPath()))));
             }
         }
         assertTrue(new File(folder, "Image-4321.jpg").length() > 10);
+    }
+
+    /**
+     * A download tapped while a share is still fetching its image: the share ends first and closes
+     * the wait dialog, then the download still saves its image.
+     */
+    @Test
+    public void downloadTappedDuringAShareStillSaves() throws Exception {
+        Activity main = open(0);
+        View first = row(shownList(main), 0);
+        CountDownLatch shareFetches = new CountDownLatch(1), downloadFetches = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> awaitQuietly(shareFetches));
+        first.findViewById(R.id.shareiv).performClick();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> awaitQuietly(downloadFetches));
+        first.findViewById(R.id.li_down).performClick();
+        shareFetches.countDown();
+        assertNotNull(started(main).getParcelableExtra(Intent.EXTRA_INTENT));
+        downloadFetches.countDown();
+        waitUntil("the image saved", () -> ShadowToast.showedToast("Image Saved to Gallery"));
+    }
+
+    private static void awaitQuietly(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
