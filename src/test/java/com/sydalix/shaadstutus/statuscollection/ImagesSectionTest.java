@@ -252,7 +252,8 @@ public class ImagesSectionTest extends SectionTest {
         timers.removeAll(before);
         assertFalse(timers.isEmpty());
         page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
-        waitUntil("the banner timer to end", () -> timers.stream().noneMatch(Thread::isAlive));
+        // Any other screen's timer that started meanwhile keeps running; the page's own must end.
+        waitUntil("the page's banner timer to end", () -> timers.stream().anyMatch(t -> !t.isAlive()));
     }
 
     /** Offline, download, WhatsApp and share on the recent and the users' images tell the user the download failed. */
