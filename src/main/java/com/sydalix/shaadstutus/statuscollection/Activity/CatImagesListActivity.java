@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -59,8 +60,8 @@ public class CatImagesListActivity extends AppCompatActivity {
         recyclerViewImage = findViewById(R.id.recyclerview_image);
         recyclerview_gif = findViewById(R.id.recyclerview_gif);
         linearlay = findViewById(R.id.linearlay);
-        // The loading layout stays visible until one of the two category requests returns a
-        // response.
+        // The loading layout stays visible until one of the two category requests is answered
+        // or fails.
         linearlay.setVisibility(View.VISIBLE);
         GridLayoutManager manager = new GridLayoutManager(CatImagesListActivity.this, 3);
         recyclerViewImage.setLayoutManager(manager);
@@ -107,8 +108,8 @@ public class CatImagesListActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches image categories and fills the image grid. On failure nothing changes, so the
-     * loading layout stays up unless the GIF request got a response.
+     * Fetches image categories and fills the image grid. On failure the loading layout is hidden
+     * and the grid stays empty.
      */
     public void getImaegcategory() {
         final VideoService videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
@@ -119,6 +120,7 @@ public class CatImagesListActivity extends AppCompatActivity {
         imageCategoryCall.enqueue(new Callback<ImageCategory>() {
             @Override
             public void onResponse(Call<ImageCategory> call, Response<ImageCategory> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 ImageCategory imageCategory = response.body();
                 List<ImageCategoryList> imageCategoryLists = imageCategory.getURDU_STATUS_APP();
@@ -130,6 +132,7 @@ public class CatImagesListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ImageCategory> call, Throwable t) {
+                linearlay.setVisibility(View.GONE);
 
             }
         });
@@ -145,6 +148,7 @@ public class CatImagesListActivity extends AppCompatActivity {
         imageCategoryCall.enqueue(new Callback<GifCategory>() {
             @Override
             public void onResponse(Call<GifCategory> call, Response<GifCategory> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 GifCategory gifCategory = response.body();
                 List<Gifmodel> gifmodelList = gifCategory.getURDU_STATUS_APP();
@@ -156,6 +160,7 @@ public class CatImagesListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GifCategory> call, Throwable t) {
+                linearlay.setVisibility(View.GONE);
 
             }
         });

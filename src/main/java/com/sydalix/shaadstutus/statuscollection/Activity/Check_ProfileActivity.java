@@ -19,6 +19,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,9 +77,11 @@ public class Check_ProfileActivity extends AppCompatActivity {
         imageCategoryCall.enqueue(new Callback<Getprofile>() {
             @Override
             public void onResponse(Call<Getprofile> call, Response<Getprofile> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 Getprofile smallimage = response.body();
                 List<Getprofile_Inner> getprofile_inners = smallimage.getURDU_STATUS_APP();
+                if (getprofile_inners == null || getprofile_inners.isEmpty()) return;
                 // Only the first entry of the returned list is shown.
                 t_email.setText(getprofile_inners.get(0).getEmail());
                 t_name.setText(getprofile_inners.get(0).getName());

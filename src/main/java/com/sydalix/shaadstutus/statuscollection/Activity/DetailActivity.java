@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -116,11 +117,12 @@ public class DetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
-                // Page count is total / limit + 1 with integer division. For example, 45 items at
-                // a limit of 10 gives 45 / 10 + 1 = 5 pages.
+                // Page count is (total - 1) / limit + 1 with integer division. For example, 45
+                // items at a limit of 10 give 44 / 10 + 1 = 5 pages, and 40 items give 4.
                 totalpage = getPages(response);
-                totalpage = totalpage / getlimit(response);
+                totalpage = (totalpage - 1) / getlimit(response);
                 totalpage = totalpage + 1;
                 results = fetchResults(response);
 
@@ -129,9 +131,9 @@ public class DetailActivity extends AppCompatActivity {
                 // totalpage computed above.
                 totalpages = 4;
 
-                // On the first load currentPage is still PAGE_START, so this branch adds the
-                // footer.
-                if (currentPage <= 4)
+                // On the first load currentPage is still PAGE_START, so the footer is added only
+                // when there is a second page.
+                if (currentPage < totalpage)
                     adapter.addLoadingFooter();
                 else isLastPage = true;
 
@@ -168,6 +170,7 @@ public class DetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer is removed before appending so it does not end up between two pages
                 // of items.
@@ -188,6 +191,8 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
 
             }
         });

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -108,11 +109,12 @@ public class GetStatusDetailActivity extends AppCompatActivity
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
-                // The page count is total items divided by items per page, plus one. For example,
-                // 45 items with a limit of 10 gives 45/10 = 4, plus one = 5 pages. A limit of 0
-                // throws ArithmeticException.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
+                // The page count is the total items less one, divided by items per page, plus one.
+                // For example, 45 items with a limit of 10 gives 44/10 = 4, plus one = 5 pages, and
+                // 40 items give 4. A limit of 0 throws ArithmeticException.
                 totalpage= getPages(response);
-                divide=totalpage/getLimit(response);
+                divide=(totalpage-1)/getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -161,6 +163,7 @@ public class GetStatusDetailActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response)
             {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer is removed first so the new rows go above a fresh footer, not below
                 // the old one.
@@ -182,6 +185,8 @@ public class GetStatusDetailActivity extends AppCompatActivity
             public void onFailure(Call<Videos> call, Throwable t)
             {
                t.printStackTrace();
+               isLoading = false;
+               currentPage -= 1;
             }
         });
     }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -170,8 +171,9 @@ public class GetuserImageActivity extends AppCompatActivity
             // are updated directly.
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage= getPages(response);
-                divide = totalpage / getlimit(response) + 1;
+                divide = (totalpage - 1) / getlimit(response) + 1;
                 results=fetchResults(response);
                 adapter.addAll( results );
                 ll_loader.setVisibility(View.GONE);
@@ -189,6 +191,7 @@ public class GetuserImageActivity extends AppCompatActivity
             public void onFailure(Call<Imagelist> call, Throwable t)
             {
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
             }
         } );
     }
@@ -213,6 +216,7 @@ public class GetuserImageActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response)
             {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before appending so new rows go above a fresh footer.
                 adapter.removeLoadingFooter();
                 isLoading = false;
@@ -228,6 +232,8 @@ public class GetuserImageActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }

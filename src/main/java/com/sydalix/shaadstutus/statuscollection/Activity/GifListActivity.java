@@ -21,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -106,10 +107,12 @@ public class GifListActivity extends AppCompatActivity
         callTopRatedMoviesApi().enqueue(new Callback<GifResponse>() {
             @Override
             public void onResponse(Call<GifResponse> call, Response<GifResponse> response) {
-                // The total arrives as a string and is parsed, then divided by the page size plus
-                // one. For example, 27 items with a limit of 10 gives 2 + 1 = 3 pages.
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
+                // The total arrives as a string and is parsed, less one divided by the page size,
+                // plus one. For example, 27 items with a limit of 10 gives 2 + 1 = 3 pages, and 20
+                // items give 2.
                 totalpage= getPages(response);
-                divide=totalpage/getLimit(response);
+                divide=(totalpage-1)/getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -156,6 +159,7 @@ public class GifListActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<GifResponse> call, Response<GifResponse> response)
             {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer is removed first so new rows go above a fresh footer.
                 adapter.removeLoadingFooter();
@@ -176,6 +180,8 @@ public class GifListActivity extends AppCompatActivity
             public void onFailure(Call<GifResponse> call, Throwable t)
             {
                t.printStackTrace();
+               isLoading = false;
+               currentPage -= 1;
             }
         });
     }

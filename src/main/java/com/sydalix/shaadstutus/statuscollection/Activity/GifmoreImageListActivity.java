@@ -20,6 +20,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -58,6 +59,7 @@ public class GifmoreImageListActivity extends AppCompatActivity {
         call.enqueue(new Callback<GifCategory>() {
             @Override
             public void onResponse(Call<GifCategory> call, Response<GifCategory> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 GifCategory stickerdata = response.body();
                List<Gifmodel> URDU_STATUS_APP = stickerdata.getURDU_STATUS_APP();
                 // The list from the response body is handed straight to the adapter.

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -110,11 +111,12 @@ public class ImageListActivity extends AppCompatActivity {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, retrofit2.Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // totalpage holds the total image count from the response, not a page count.
                 totalpage = getPages(response);
-                // number of pages: total images divided by the page size, plus one
-                divide=totalpage/getlimit(response);
+                // number of pages: total images less one, divided by the page size, plus one
+                divide=(totalpage-1)/getlimit(response);
                 divide++;
                 results = fetchResults(response);
                 adapter.addAll(results);
@@ -130,6 +132,7 @@ public class ImageListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                ll_loader.setVisibility(View.GONE);
             }
         });
 
@@ -165,6 +168,7 @@ public class ImageListActivity extends AppCompatActivity {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, retrofit2.Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The previous footer comes off before the new page is appended. It is then added
                 // again below the new items while more pages remain.
                 adapter.removeLoadingFooter();
@@ -184,6 +188,8 @@ public class ImageListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
