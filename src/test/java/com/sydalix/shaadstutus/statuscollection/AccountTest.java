@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -33,6 +34,8 @@ import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.FollowerActivity;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.function.IntSupplier;
 
 import retrofit2.Call;
 
@@ -260,5 +265,85 @@ public class AccountTest extends AppTest {
         assertEquals("Please write your status", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
         assertEquals(before, get(api().get_user_status(1)).getTotalimage());
+    }
+
+    /** Runs the main looper until the app's backend requests have all been answered and handled. */
+    private static void answered() {
+        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls a list at page 1 (ten rows and the loading row) to its end while the backend answers
+     * 500, until the failed reply for page 2 has been handled; the loading row stays. Ends back
+     * at the top of the list.
+     */
+    private static void failNextPage(RecyclerView list, IntSupplier currentPage) {
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertEquals(2, currentPage.getAsInt());
+        answered();
+        TestBackend.fail = 0;
+        assertEquals(11, items(list));
+        assertEquals(1, list.getAdapter().getItemViewType(10));
+        list.scrollToPosition(0);
+        idleFor(100);
+    }
+
+    /**
+     * Error replies: my posts, my images (its loader hidden) and my profile stay empty; a failed
+     * next page of my posts or my images is loaded by the next scroll.
+     */
+    @Test
+    public void myPostsImagesAndProfileAfterErrorReplies() throws IOException {
+        signIn("2", "Emma Clarke");
+        TestBackend.fail = 500;
+        GetStatusDetailActivity failedStatuses = launch(GetStatusDetailActivity.class);
+        GetuserImageActivity failedImages = launch(GetuserImageActivity.class);
+        Check_ProfileActivity failedProfile = launch(Check_ProfileActivity.class);
+        waitUntil("the loader hidden", () -> failedImages.findViewById(R.id.linearlay).getVisibility() == View.GONE);
+        answered();
+        assertEquals(0, items(failedStatuses.findViewById(R.id.recyclerview)));
+        assertEquals(0, items(failedImages.findViewById(R.id.recyclerview)));
+        assertEquals("", text(failedProfile.getWindow().getDecorView(), R.id.t_name));
+        TestBackend.fail = 0;
+
+        GetStatusDetailActivity statuses = launch(GetStatusDetailActivity.class);
+        RecyclerView list = statuses.findViewById(R.id.recyclerview);
+        waitUntil("the first page", () -> items(list) == 11);
+        failNextPage(list, () -> statuses.currentPage);
+        pageToEnd(list, get(api().getmyStatus(1, 2)).getTotalimage());
+
+        GetuserImageActivity images = launch(GetuserImageActivity.class);
+        RecyclerView imageList = images.findViewById(R.id.recyclerview);
+        waitUntil("the first page", () -> items(imageList) == 11);
+        failNextPage(imageList, () -> images.currentPage);
+        pageToEnd(imageList, get(api().getmyStatusimage(1, 2)).getTotalimage());
+    }
+
+    /** My posts and my images that fill exactly one page: no loading row, and no page 2 asked for. */
+    @Test
+    public void myPostsAndImagesOfExactlyOnePage() throws IOException {
+        String id = get(api().user_register("Ten Dee", "ten.dee@example.com", "5550407", "", "pw")).getURDU_STATUS_APP().get(0).getId();
+        byte[] picture;
+        try (InputStream in = new URL(System.getProperty("status.api") + "images/img1.png").openStream()) {
+            picture = in.readAllBytes();
+        }
+        for (int i = 1; i <= 10; i++) {
+            get(api().getupload1("Ten Dee", id, "2", "Status " + i));
+            get(api().getupload1("Ten Dee", id, "image", Base64.getEncoder().encodeToString(picture)));
+        }
+        signIn(id, "Ten Dee");
+        GetStatusDetailActivity statuses = launch(GetStatusDetailActivity.class);
+        GetuserImageActivity images = launch(GetuserImageActivity.class);
+        pageToEnd(statuses.findViewById(R.id.recyclerview), 10);
+        pageToEnd(images.findViewById(R.id.recyclerview), 10);
+        idleFor(1000);
+        answered();
+        assertEquals(1, statuses.currentPage);
+        assertEquals(1, images.currentPage);
     }
 }

@@ -1,26 +1,36 @@
 package com.sydalix.shaadstutus.statuscollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sydalix.shaadstutus.statuscollection.Activity.CatImagesListActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.GifListActivity;
+import com.sydalix.shaadstutus.statuscollection.Activity.GifmoreImageListActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GIFPaginationAdapter;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifDetails;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifpagerActivity;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,5 +85,59 @@ public class GifSectionTest extends SectionTest {
         Activity pager = follow(gifs);
         assertTrue(pager instanceof GifpagerActivity);
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** Runs the main looper until the app's backend requests have all been answered and handled. */
+    private static void answered() {
+        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
+     * failed reply for page 2 has been handled.
+     */
+    private static void failNextPage(GifListActivity screen, RecyclerView list) {
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertEquals(2, screen.currentPage);
+        answered();
+        TestBackend.fail = 0;
+    }
+
+    /**
+     * Error replies: the image and GIF category grids hide their loader and stay empty, and so
+     * does the GIF "more" grid; a category's GIFs stay empty after a failed first page, and keep
+     * the loading row after a failed next page, so that the next scroll loads the page.
+     */
+    @Test
+    public void gifScreensAfterErrorReplies() {
+        TestBackend.fail = 500;
+        CatImagesListActivity categories = launch(CatImagesListActivity.class);
+        waitUntil("the loader hidden", () -> categories.findViewById(R.id.linearlay).getVisibility() == View.GONE);
+        answered();
+        assertNull(((RecyclerView) categories.findViewById(R.id.recyclerview_gif)).getAdapter());
+        categories.findViewById(R.id.tv_gifviewmore).performClick();
+        Activity more = follow(categories);
+        assertTrue(more instanceof GifmoreImageListActivity);
+        answered();
+        assertNull(((RecyclerView) more.findViewById(R.id.img_recycler)).getAdapter());
+        Intent eid = new Intent(RuntimeEnvironment.getApplication(), GifListActivity.class).putExtra("c_id", "2").putExtra("c_name", "Eid Mubarak");
+        GifListActivity failed = launch(GifListActivity.class, eid);
+        answered();
+        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
+        TestBackend.fail = 0;
+
+        GifListActivity gifs = launch(GifListActivity.class, eid);
+        RecyclerView list = loaded(gifs, R.id.recyclerview);
+        failNextPage(gifs, list);
+        assertEquals(11, items(list));
+        assertTrue(endsLoading(list));
+        scrollToEnd(list, 12);
+        assertEquals("Eid Mubarak 1", gif(list, 11).getGf_name());
+        assertFalse(endsLoading(list));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +24,13 @@ import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter;
 import com.sydalix.shaadstutus.statuscollection.Images.ImageListAdapter1;
 import com.sydalix.shaadstutus.statuscollection.Images.ImagepagerActivity;
 import com.sydalix.shaadstutus.statuscollection.Model.ImageList1;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The images section (jobs 5-7) and paging to the end. */
@@ -136,5 +141,49 @@ public class ImagesSectionTest extends SectionTest {
         idleFor(1000);
         assertEquals(2, images.currentPage);
         assertEquals(12, items(list));
+    }
+
+    /** Runs the main looper until the app's backend requests have all been answered and handled. */
+    private static void answered() {
+        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
+     * failed reply for page 2 has been handled.
+     */
+    private static void failNextPage(ImageListActivity screen, RecyclerView list) {
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertEquals(2, screen.currentPage);
+        answered();
+        TestBackend.fail = 0;
+    }
+
+    /**
+     * A category's images: an error reply to the first page leaves the screen empty, and one to
+     * the next page keeps the loading row, so that the next scroll loads the page.
+     */
+    @Test
+    public void categoryImagesAfterErrorReplies() {
+        Intent morning = new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class).putExtra("c_id", "3").putExtra("c_name", "Good Morning");
+        TestBackend.fail = 500;
+        ImageListActivity failed = launch(ImageListActivity.class, morning);
+        answered();
+        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
+        TestBackend.fail = 0;
+
+        ImageListActivity images = launch(ImageListActivity.class, morning);
+        RecyclerView list = loaded(images, R.id.recyclerview);
+        failNextPage(images, list);
+        assertEquals(11, items(list));
+        assertTrue(endsLoading(list));
+        scrollToEnd(list, 12);
+        assertEquals("Good Morning 1", image(list, 11).getIm_name());
+        assertFalse(endsLoading(list));
     }
 }

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,15 @@ import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.UrduActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The status section (jobs 9 and 10). */
@@ -114,5 +119,49 @@ public class StatusSectionTest extends SectionTest {
         Intent profile = started(main);
         assertEquals(User_Profile_Image_Activity.class.getName(), profile.getComponent().getClassName());
         assertEquals(upload.getU_id(), profile.getStringExtra("userid"));
+    }
+
+    /** Runs the main looper until the app's backend requests have all been answered and handled. */
+    private static void answered() {
+        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
+     * failed reply for page 2 has been handled.
+     */
+    private static void failNextPage(DetailActivity screen, RecyclerView list) {
+        TestBackend.fail = 500;
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertEquals(2, screen.currentPage);
+        answered();
+        TestBackend.fail = 0;
+    }
+
+    /**
+     * A category's statuses: an error reply to the first page leaves the screen empty, and one to
+     * the next page keeps the loading row, so that the next scroll loads the page.
+     */
+    @Test
+    public void categoryStatusesAfterErrorReplies() {
+        Intent life = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("c_id", "3").putExtra("c_name", "Life");
+        TestBackend.fail = 500;
+        DetailActivity failed = launch(DetailActivity.class, life);
+        answered();
+        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
+        TestBackend.fail = 0;
+
+        DetailActivity detail = launch(DetailActivity.class, life);
+        RecyclerView list = loaded(detail, R.id.recyclerview);
+        assertEquals(11, items(list));
+        failNextPage(detail, list);
+        assertEquals(11, items(list));
+        assertTrue(endsLoading(list));
+        scrollToEnd(list, 12);
+        assertFalse(endsLoading(list));
     }
 }
