@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -252,9 +253,16 @@ public class RecentStatusFragmentEnglish extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer would keep posting slide changes to the pager of the gone view.
+        if (timer != null) timer.cancel();
+    }
     /**
-     * Retrofit's body() is null when the response isn't successful, so these three helpers throw
-     * NullPointerException on an error status.
+     * Retrofit's body() is null when the response isn't successful; the callbacks hand such a
+     * response to onFailure before calling these three helpers.
      */
     private List<VideosResult> fetchVideoresults(Response<Videos> response) {
         Videos topRatedMovies = response.body();
@@ -274,10 +282,11 @@ public class RecentStatusFragmentEnglish extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>(){
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage1 = getPages(response);
-                // This uses the same page count as the other list, totalimage / limit + 1. For
-                // example, 45 / 20 + 1 = 3.
-                divide1 = totalpage1 / getLimit(response);
+                // This uses the same page count as the other list, (totalimage - 1) / limit + 1.
+                // For example, 45 items give 44 / 20 + 1 = 3.
+                divide1 = (totalpage1 - 1) / getLimit(response);
                 divide1 = divide1+1;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -300,6 +309,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                linearlay.setVisibility(View.GONE);
             }
         });
     }
@@ -309,6 +319,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 adapter1.removeLoadingFooter();
                 isLoading1 = false;
 
@@ -324,6 +335,8 @@ public class RecentStatusFragmentEnglish extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                isLoading1 = false;
+                currentPage1 -= 1;
             }
         });
     }
@@ -333,11 +346,12 @@ public class RecentStatusFragmentEnglish extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>(){
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
-                // The page count is the whole-page quotient plus one. For example, 45 items at a
-                // limit of 20 give 45 / 20 = 2, then 3 pages. A limit of 0 throws
-                // ArithmeticException inside this callback.
-                divide = totalpage / getLimit(response);
+                // The page count is the total rounded up to whole pages. For example, 45 items at a
+                // limit of 20 give 44 / 20 = 2, then 3 pages; 40 items give 1, then 2. A limit of 0
+                // throws ArithmeticException inside this callback.
+                divide = (totalpage - 1) / getLimit(response);
                 divide = divide+1;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -360,6 +374,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                linearlay.setVisibility(View.GONE);
             }
         });
     }
@@ -369,6 +384,7 @@ public class RecentStatusFragmentEnglish extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 adapter.removeLoadingFooter();
                 isLoading = false;
 
@@ -384,6 +400,8 @@ public class RecentStatusFragmentEnglish extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -459,7 +477,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
                         }
                     };
                     // The first slide change comes after DELAY_MS and then one every PERIOD_MS, 2
-                    // seconds each. A new Timer is made on every banner response.
+                    // seconds each. A new Timer is made on every banner response, in place of the
+                    // previous one.
+                    if (timer != null) timer.cancel();
                     timer = new Timer(); // This will create a new Thread
                     timer.schedule(new TimerTask() { // task to be scheduled
                         @Override

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -257,11 +258,18 @@ public class RecentStatusFragmentHindi extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer would keep posting slide changes to the pager of the gone view.
+        if (timer != null) timer.cancel();
+    }
+
     List<VideosResult> results = new ArrayList<>();
 
     private List<VideosResult> fetchVideoresults(Response<Videos> response) {
-        // Retrofit returns a null body for non-2xx responses, so this throws NullPointerException
-        // in that case.
+        // Retrofit returns a null body for non-2xx responses; the callbacks hand those to
+        // onFailure before calling this.
         Videos topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
@@ -278,15 +286,14 @@ public class RecentStatusFragmentHindi extends Fragment {
     }
     List<VideosResult> results1= new ArrayList<>();
     private void loadFirstPage1() {
-        // The loading view stays visible if the request fails, because onFailure only logs the
-        // error.
         linearlay.setVisibility(View.VISIBLE);
 
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage1 = getPages(response);
-                divide1 = totalpage1 / getLimit(response) + 1;
+                divide1 = (totalpage1 - 1) / getLimit(response) + 1;
 
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -307,6 +314,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                 @Override
                 public void onFailure (Call < Videos > call, Throwable t){
                     t.printStackTrace();
+                    linearlay.setVisibility(View.GONE);
                 }
             });
 
@@ -317,6 +325,7 @@ public class RecentStatusFragmentHindi extends Fragment {
             callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
                 @Override
                 public void onResponse(Call<Videos> call, Response<Videos> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     // The footer added by the previous page must go before the new items are
                     // appended, or it would sit in the middle of the list.
@@ -336,6 +345,8 @@ public class RecentStatusFragmentHindi extends Fragment {
                 public void onFailure(Call<Videos> call, Throwable t) {
 
                     t.printStackTrace();
+                    isLoading1 = false;
+                    currentPage1 -= 1;
                 }
 
 
@@ -348,11 +359,12 @@ public class RecentStatusFragmentHindi extends Fragment {
             callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
                 @Override
                 public void onResponse(Call<Videos> call, Response<Videos> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                     totalpage = getPages(response);
-                    // Page count is total items divided by the page size, plus one for a partial
-                    // page: 95 items at 20 per page gives 4, then 5. A limit of zero from the
-                    // server throws ArithmeticException here.
-                    divide = totalpage / getLimit(response);
+                    // Page count is the total rounded up to whole pages: 95 or 100 items at 20 per
+                    // page give 4, then 5. A limit of zero from the server throws
+                    // ArithmeticException here.
+                    divide = (totalpage - 1) / getLimit(response);
 
                     divide++;
 
@@ -376,6 +388,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                 public void onFailure(Call<Videos> call, Throwable t) {
 
                     t.printStackTrace();
+                    linearlay.setVisibility(View.GONE);
                 }
 
             });
@@ -387,6 +400,7 @@ public class RecentStatusFragmentHindi extends Fragment {
             callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
                 @Override
                 public void onResponse(Call<Videos> call, Response<Videos> response) {
+                    if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                     // Remove the footer from the previous page before appending, so it stays the
                     // last row.
@@ -408,6 +422,8 @@ public class RecentStatusFragmentHindi extends Fragment {
                 public void onFailure(Call<Videos> call, Throwable t) {
 
                     t.printStackTrace();
+                    isLoading = false;
+                    currentPage -= 1;
                 }
 
 
@@ -472,6 +488,7 @@ public class RecentStatusFragmentHindi extends Fragment {
                                 }
                             }
                         };
+                        if (timer != null) timer.cancel();
                         timer = new Timer();
                         // First slide change after DELAY_MS, then one every PERIOD_MS (2 s each).
                         timer.schedule(new TimerTask() {

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import com.sydalix.shaadstutus.statuscollection.Utilities.Constants;
 
@@ -250,9 +251,16 @@ public class RecentStatusFragmentUrdu extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer would keep posting slide changes to the pager of the gone view.
+        if (timer != null) timer.cancel();
+    }
+
     /**
      * Gets the result list from the response body. The same body also supplies getPages and
-     * getLimit.
+     * getLimit. The callbacks hand a response without a body to onFailure before calling these.
      */
     private List<VideosResult> fetchVideoresults(Response<Videos> response) {
         Videos topRatedMovies = response.body();
@@ -278,11 +286,12 @@ public class RecentStatusFragmentUrdu extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage1 = getPages(response);
-                // Integer division drops the remainder, and the increment adds a page for it. For
-                // example, 45 items with a limit of 10 give 45 / 10 = 4, then 5 pages. A total of
-                // 0 gives 1 page.
-                divide1 = (int) totalpage1 / (int) getLimit(response);
+                // The total is rounded up to whole pages. For example, 45 items with a limit of 10
+                // give 44 / 10 = 4, then 5 pages; 40 items give 3, then 4. A total of 0 gives 1
+                // page.
+                divide1 = (int) (totalpage1 - 1) / (int) getLimit(response);
                 divide1++;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -303,6 +312,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                linearlay.setVisibility(View.GONE);
             }
         });
     }
@@ -312,6 +322,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before the new rows go in and added back after them, so it
                 // always stays the last row.
                 adapter1.removeLoadingFooter();
@@ -327,6 +338,8 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                isLoading1 = false;
+                currentPage1 -= 1;
             }
         });
     }
@@ -337,10 +350,11 @@ public class RecentStatusFragmentUrdu extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
                 // See loadFirstPage1. For example, 23 items with a limit of 10 give 2 + 1 = 3
                 // pages.
-                divide = (int) totalpage / (int) getLimit(response);
+                divide = (int) (totalpage - 1) / (int) getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -359,6 +373,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                linearlay.setVisibility(View.GONE);
             }
         });
     }
@@ -367,6 +382,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is taken off first so the new results are appended after the real
                 // rows and not after the footer.
                 adapter.removeLoadingFooter();
@@ -384,6 +400,8 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -457,6 +475,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                                     }
                                 }
                             };
+                            if (timer != null) timer.cancel();
                             timer = new Timer();
                             // The TimerTask runs on the Timer's own thread, so the ViewPager
                             // change is posted to the handler and not made here. The first slide
