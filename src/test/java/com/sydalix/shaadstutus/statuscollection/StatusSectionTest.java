@@ -13,7 +13,10 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sydalix.shaadstutus.statuscollection.Activity.DetailActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.EnglishActivity;
@@ -21,13 +24,20 @@ import com.sydalix.shaadstutus.statuscollection.Activity.HindiActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.UrduActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
+import com.sydalix.shaadstutus.statuscollection.Images.RecentImagesengFragment;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentEnglish;
+import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentHindi;
+import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentUrdu;
 import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The status section (jobs 9 and 10). */
 public class StatusSectionTest extends SectionTest {
@@ -114,5 +124,127 @@ public class StatusSectionTest extends SectionTest {
         Intent profile = started(main);
         assertEquals(User_Profile_Image_Activity.class.getName(), profile.getComponent().getClassName());
         assertEquals(upload.getU_id(), profile.getStringExtra("userid"));
+    }
+
+    /**
+     * Issue 20: the section opened while the backend can't be reached takes each language's loader
+     * down. Opened again, each of the two lists of each language pages on after a next page that
+     * the backend refused (HTTP 500): the next scroll asks for that same page, and the list ends
+     * with the last one.
+     */
+    @Test
+    public void recentStatusesAfterFailures() {
+        Activity main = open(0);
+        shownList(main);
+        TestBackend.fail = -1;
+        main.findViewById(R.id.tv_status).performClick();
+        waitUntil("the loaders to go", () -> {
+            List<Fragment> pages = recentStatusPages(main);
+            for (Fragment page : pages) {
+                if (page.getView() == null || page.getView().findViewById(R.id.linearlay).getVisibility() != View.GONE) {
+                    return false;
+                }
+            }
+            return pages.size() == 3;
+        });
+        TestBackend.fail = 0;
+
+        main.findViewById(R.id.tv_status).performClick();
+        waitUntil("the section again", () -> recentStatusPages(main).size() == 3 && recentStatusPages(main).get(0).getView() != null);
+        List<Fragment> pages = recentStatusPages(main);
+        for (int p = 0; p < 3; p++) {
+            tab(main, p);
+            for (int second = 0; second < 2; second++) {
+                final Fragment page = pages.get(p);
+                final String loading = second == 0 ? "isLoading" : "isLoading1";
+                if (second == 1) {
+                    page.getView().findViewById(R.id.fab).performClick();
+                }
+                RecyclerView list = page.getView().findViewById(second == 0 ? R.id.recyclerview : R.id.recyclerview1);
+                waitUntil("page 1", () -> items(list) == 11);
+                TestBackend.fail = 500;
+                list.scrollToPosition(0);
+                idleFor(100);
+                list.scrollBy(0, 100000);
+                assertTrue(flag(page, loading));
+                waitUntil("the refused page given up", () -> !flag(page, loading));
+                TestBackend.fail = 0;
+                scrollToEnd(list, 21);
+                scrollToEnd(list, 24);
+                assertFalse(endsLoading(list));
+            }
+        }
+    }
+
+    /**
+     * Issue 20: once the status section is left, its pages' banners stop: while the images
+     * section's banner moves on twice, theirs don't move.
+     */
+    @Test
+    public void recentStatusBannersStopWithTheSection() {
+        Activity main = open(R.id.tv_status);
+        waitUntil("the banners", () -> {
+            List<Fragment> pages = recentStatusPages(main);
+            for (Fragment page : pages) {
+                if (page.getView() == null || ((ViewPager) page.getView().findViewById(R.id.viewpager)).getAdapter() == null) {
+                    return false;
+                }
+            }
+            return pages.size() == 3;
+        });
+        List<Fragment> pages = recentStatusPages(main);
+        main.findViewById(R.id.tv_home).performClick();
+        shownList(main);
+        int[] slides = new int[3];
+        for (int p = 0; p < 3; p++) {
+            assertEquals(null, pages.get(p).getView());
+            slides[p] = slide(pages.get(p));
+        }
+        waitUntil("the images banner to move on twice", () -> {
+            for (Fragment page : section(main).getChildFragmentManager().getFragments()) {
+                if (page instanceof RecentImagesengFragment && page.getView() != null) {
+                    return ((ViewPager) page.getView().findViewById(R.id.viewpager)).getCurrentItem() == 2;
+                }
+            }
+            return false;
+        });
+        for (int p = 0; p < 3; p++) {
+            assertEquals(slides[p], slide(pages.get(p)));
+        }
+    }
+
+    private static Fragment section(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** The English, Hindi and Urdu recent status pages of the section shown, in that order. */
+    private static List<Fragment> recentStatusPages(Activity main) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Class<?> type : new Class<?>[]{RecentStatusFragmentEnglish.class, RecentStatusFragmentHindi.class, RecentStatusFragmentUrdu.class}) {
+            for (Fragment page : section(main).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    pages.add(page);
+                }
+            }
+        }
+        return pages;
+    }
+
+    /** A page's public paging flag `name` (isLoading of the first list, isLoading1 of the second). */
+    private static boolean flag(Fragment page, String name) {
+        try {
+            return page.getClass().getField(name).getBoolean(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next banner slide a page's timer will show (its public checkstate). */
+    private static int slide(Fragment page) {
+        try {
+            return page.getClass().getField("checkstate").getInt(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

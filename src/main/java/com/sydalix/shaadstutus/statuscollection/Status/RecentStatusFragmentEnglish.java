@@ -108,6 +108,10 @@ public class RecentStatusFragmentEnglish extends Fragment {
         // counters start over with each new view.
         currentPage = PAGE_START;
         currentPage1 = PAGE_START1;
+        isLastPage = false;
+        isLoading = false;
+        isLastPage1 = false;
+        isLoading1 = false;
         recyclerview = (RecyclerView)view.findViewById(R.id.recyclerview);
         recyclerview1 = (RecyclerView)view.findViewById(R.id.recyclerview1);
         linearlay = (LinearLayout)view.findViewById(R.id.linearlay);

@@ -95,6 +95,10 @@ public class RecentStatusFragmentHindi extends Fragment {
         // counters are reset each time the view is built.
         currentPage = PAGE_START;
         currentPage1= PAGE_START1;
+        isLastPage = false;
+        isLoading = false;
+        isLastPage1 = false;
+        isLoading1 = false;
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview1= view.findViewById(R.id.recyclerview1);
         linearlay = view.findViewById(R.id.linearlay);

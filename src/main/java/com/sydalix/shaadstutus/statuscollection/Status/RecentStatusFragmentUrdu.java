@@ -112,6 +112,10 @@ public class RecentStatusFragmentUrdu extends Fragment {
         View view = inflater.inflate(R.layout.fragment_recenteng_images2, container, false);
         currentPage = PAGE_START;
         currentPage1 = PAGE_START1;
+        isLastPage = false;
+        isLoading = false;
+        isLastPage1 = false;
+        isLoading1 = false;
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview1 = (RecyclerView) view.findViewById(R.id.recyclerview1);
 
@@ -198,7 +202,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request is sent so the listener asks for no more
-                // pages until loadNextPage's response clears it.
+                // pages until loadNextPage's response or failure clears it.
                 isLoading = true;
                 // The page number goes up before loadNextPage, because callTopRatedMoviesApi reads
                 // currentPage when it builds the request.
