@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -138,20 +139,19 @@ public class StatusSectionTest extends SectionTest {
         shownList(main);
         TestBackend.fail = -1;
         main.findViewById(R.id.tv_status).performClick();
+        waitForRecentStatusPages(main);
         waitUntil("the loaders to go", () -> {
-            List<Fragment> pages = recentStatusPages(main);
-            for (Fragment page : pages) {
-                if (page.getView() == null || page.getView().findViewById(R.id.linearlay).getVisibility() != View.GONE) {
+            for (Fragment page : recentStatusPages(main)) {
+                if (loader(page).getVisibility() != View.GONE) {
                     return false;
                 }
             }
-            return pages.size() == 3;
+            return true;
         });
         TestBackend.fail = 0;
 
         main.findViewById(R.id.tv_status).performClick();
-        waitUntil("the section again", () -> recentStatusPages(main).size() == 3 && recentStatusPages(main).get(0).getView() != null);
-        List<Fragment> pages = recentStatusPages(main);
+        List<Fragment> pages = waitForRecentStatusPages(main);
         for (int p = 0; p < 3; p++) {
             tab(main, p);
             for (int second = 0; second < 2; second++) {
@@ -183,16 +183,15 @@ public class StatusSectionTest extends SectionTest {
     @Test
     public void recentStatusBannersStopWithTheSection() {
         Activity main = open(R.id.tv_status);
+        List<Fragment> pages = waitForRecentStatusPages(main);
         waitUntil("the banners", () -> {
-            List<Fragment> pages = recentStatusPages(main);
             for (Fragment page : pages) {
-                if (page.getView() == null || ((ViewPager) page.getView().findViewById(R.id.viewpager)).getAdapter() == null) {
+                if (((ViewPager) page.getView().findViewById(R.id.viewpager)).getAdapter() == null) {
                     return false;
                 }
             }
-            return pages.size() == 3;
+            return true;
         });
-        List<Fragment> pages = recentStatusPages(main);
         main.findViewById(R.id.tv_home).performClick();
         shownList(main);
         int[] slides = new int[3];
@@ -217,6 +216,20 @@ public class StatusSectionTest extends SectionTest {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
+    /** The three recent status pages of the section shown, once their views are built. */
+    private static List<Fragment> waitForRecentStatusPages(Activity main) {
+        waitUntil("the recent status pages", () -> {
+            List<Fragment> pages = recentStatusPages(main);
+            for (Fragment page : pages) {
+                if (page.getView() == null) {
+                    return false;
+                }
+            }
+            return pages.size() == 3;
+        });
+        return recentStatusPages(main);
+    }
+
     /** The English, Hindi and Urdu recent status pages of the section shown, in that order. */
     private static List<Fragment> recentStatusPages(Activity main) {
         List<Fragment> pages = new ArrayList<>();
@@ -228,6 +241,17 @@ public class StatusSectionTest extends SectionTest {
             }
         }
         return pages;
+    }
+
+    /** A page's loader, beside its lists (a banner slide holds a view of the same id). */
+    private static View loader(Fragment page) {
+        ViewGroup lists = (ViewGroup) page.getView().findViewById(R.id.recyclerview).getParent();
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i).getId() == R.id.linearlay) {
+                return lists.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no loader");
     }
 
     /** A page's public paging flag `name` (isLoading of the first list, isLoading1 of the second). */
