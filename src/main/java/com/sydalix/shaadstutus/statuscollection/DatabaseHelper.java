@@ -68,6 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Dropping tables loses every row saved in them. onCreate then runs all three create
         // statements again.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LIKE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DISLIKE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOWNLOAD);
         onCreate(db);
     }
@@ -247,8 +248,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAllLikeVideo(){
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // v_video_date is TEXT, so DESC compares the formatted strings character by character.
-        Cursor cursor = db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY v_video_date DESC",null);
+        // Newest first: rows get rising IDs as they are saved. v_video_date is TEXT in a
+        // day-month-year form, whose string order is not the order in time.
+        Cursor cursor = db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY ID DESC",null);
         return cursor;
     }
 

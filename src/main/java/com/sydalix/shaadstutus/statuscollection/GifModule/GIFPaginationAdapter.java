@@ -164,12 +164,14 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         message = urls;
                         gifname = result.getGf_name();
                         // The download runs off the main thread. onPostExecute runs on the main
-                        // thread and receives null if the download failed. The dialog shown here
-                        // stays up until the save helper hides it.
+                        // thread and receives null if the download failed, which is reported
+                        // instead of saved. The dialog shown here stays up until the save helper
+                        // hides it.
                         MyAsyncns myAsync2 = new MyAsyncns() {
                             @Override
                             protected void onPostExecute(ByteArrayOutputStream bytes) {
                                 super.onPostExecute(bytes);
+                                if (bytes == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
                                 showdialog();
                                 createDirectoryAndSaveFilewhatsshare(bytes, gifname);
                             }
@@ -215,6 +217,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             protected void onPostExecute(ByteArrayOutputStream bytes) {
                                 super.onPostExecute(bytes);
+                                if (bytes == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
                                 showdialog();
                                 createDirectoryAndSaveFile(bytes, gifname);
                             }
@@ -234,6 +237,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             protected void onPostExecute(ByteArrayOutputStream bytes) {
                                 super.onPostExecute(bytes);
+                                if (bytes == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
                                 showdialog();
                                 createDirectoryAndSaveFileshare(bytes, gifname);
                             }
@@ -344,10 +348,9 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
           new AdView(context, SplashActivity.fb_banner_ad_id, AdSize.BANNER_HEIGHT_50);
             adContainer=(LinearLayout) itemView.findViewById(R.id.ad_layout);
 
-            // Each new holder replaces the adapter-wide nativeAd. The listener compares the loaded
-            // ad with that field, so an ad that finishes loading after a newer holder replaced it
-            // is dropped.
-            nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            // Each holder keeps its own ad in this local (not the adapter field), so the listener
+            // renders the ad this holder loaded, whenever it finishes loading.
+            final NativeAd nativeAd = new NativeAd(context, SplashActivity.native_ad);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -362,7 +365,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onAdLoaded(Ad ad) {
                     if (nativeAd == null || nativeAd != ad) {
-                        // Ignore an ad that is not the current one
+                        // Ignore an ad that is not this holder's
                         return;
                     }
                     // Inflate Native Ad into Container
@@ -470,6 +473,8 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            hideDialog();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -515,7 +520,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Same save steps as the other helpers, but the send intent targets one package through
      * setPackage. If that package is not installed, startActivity throws, and the catch below only
-     * prints the stack trace.
+     * prints the stack trace and hides the dialog, as it does when the file can't be written.
      */
     private void createDirectoryAndSaveFilewhatsshare(ByteArrayOutputStream bytes, String imageToSave) {
 
@@ -552,6 +557,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            hideDialog();
         }
     }
 }

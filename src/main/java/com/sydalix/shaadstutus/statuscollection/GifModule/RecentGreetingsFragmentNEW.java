@@ -19,6 +19,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -47,6 +48,8 @@ public class RecentGreetingsFragmentNEW extends Fragment {
 
         // Fields outlive the view, so a recreated view must start again from page 1.
         currentPage = PAGE_START;
+        isLoading = false;
+        isLastPage = false;
 
         recyclerview = view.findViewById(R.id.recyclerview);
         adapter = new GIFPaginationAdapter(getActivity());
@@ -60,8 +63,8 @@ public class RecentGreetingsFragmentNEW extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so the listener starts no second load while one is
-                // pending; loadNextPage clears it on success. The page is incremented first
-                // because the request reads currentPage.
+                // pending; loadNextPage clears it when the reply comes. The page is incremented
+                // first because the request reads currentPage.
                 isLoading = true;
                 currentPage += 1;
                 loadNextPage();
@@ -95,10 +98,11 @@ public class RecentGreetingsFragmentNEW extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<GifResponse>() {
             @Override
             public void onResponse(Call<GifResponse> call, Response<GifResponse> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
-                // Integer division plus one gives the page count, e.g. 95 images with a limit of
-                // 20 give 4 + 1 = 5. A limit of 0 throws ArithmeticException.
-                divide = totalpage / getLimit(response);
+                // The page count rounds up, e.g. 95 images with a limit of 20 give 4 + 1 = 5, and
+                // 100 give 4 + 1 = 5 too. A limit of 0 throws ArithmeticException.
+                divide = (totalpage - 1) / getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -139,6 +143,7 @@ public class RecentGreetingsFragmentNEW extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<GifResponse>() {
             @Override
             public void onResponse(Call<GifResponse> call, Response<GifResponse> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // The footer comes off before new items are appended, so it is the last row again
                 // once re-added.
@@ -156,6 +161,9 @@ public class RecentGreetingsFragmentNEW extends Fragment {
 
             @Override
             public void onFailure(Call<GifResponse> call, Throwable t) {
+                // The footer stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
                 t.printStackTrace();
             }
         });

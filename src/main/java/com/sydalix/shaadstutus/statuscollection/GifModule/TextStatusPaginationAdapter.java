@@ -398,10 +398,9 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
             adContainer = itemView.findViewById(R.id.ad_layout);
             nativeAdContainer = itemView.findViewById(R.id.nativeAdContainer);
 
-            // nativeAd is a single adapter field, so each newly created holder replaces it. An
-            // older holder's callback then fails the identity check in onAdLoaded and adds no
-            // view.
-            nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            // Each holder keeps its own ad in this local (not the adapter field), so the identity
+            // check in onAdLoaded passes for the ad this holder loaded and its slot gets it.
+            final NativeAd nativeAd = new NativeAd(context, SplashActivity.native_ad);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -414,7 +413,7 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Ignore callbacks for an ad other than the current one
+                    // Ignore callbacks for an ad other than this holder's
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }

@@ -416,7 +416,8 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
             cardview = (CardView) itemView.findViewById(R.id.cardview);
 
             //--------------------Fb Ad----------
-            nativeAd = new NativeAd(context, SplashActivity.native_ad);
+            // The holder's own ad, so that each holder renders the ad it loaded.
+            final NativeAd nativeAd = new NativeAd(context, SplashActivity.native_ad);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,6 +51,7 @@ public class CategoryGreetingsFragment  extends Fragment {
         call.enqueue(new Callback<GifCategory>() {
             @Override
             public void onResponse(Call<GifCategory> call, Response<GifCategory> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The items come from the URDU_STATUS_APP array of the parsed body.
                 List<Gifmodel> gifcat = response.body().getURDU_STATUS_APP();
 

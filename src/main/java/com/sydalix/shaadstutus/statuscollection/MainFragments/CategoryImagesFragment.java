@@ -101,8 +101,9 @@ public class CategoryImagesFragment extends Fragment {
         GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getActivity(), 3);
         recyclerview_urdu.setLayoutManager(gridLayoutManager3);
         // All three requests go out together through the app-wide queue and can finish in any
-        // order. The first response that parses hides the loader, so the other grids may still be
-        // empty at that point. If none parses, the loader stays up.
+        // order. The first response that parses, or the first error, hides the loader, so the
+        // other grids may still be empty at that point. If every reply fails to parse, the loader
+        // stays up.
         if (connectionDetector.isConnectingToInternet()) {
             showLoader();
             categoryMethodHindi();
@@ -187,9 +188,10 @@ public class CategoryImagesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         // Only an HTTP 400 that carries a body is shown to the user, using its
                         // "msg" field. Timeouts, connection errors and other status codes end here
-                        // silently, and the loader stays visible. A 400 body that is not JSON or
+                        // silently, with the loader hidden. A 400 body that is not JSON or
                         // has no "msg" goes to the catch, which shows a generic message instead.
                         try {
                             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
@@ -266,6 +268,7 @@ public class CategoryImagesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         try {
                             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                             if (error.networkResponse != null) {
@@ -339,6 +342,7 @@ public class CategoryImagesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         try {
                             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                             if (error.networkResponse != null) {

@@ -101,8 +101,8 @@ public class CategoryStatusFragment extends Fragment {
         GridLayoutManager gridLayoutManagerurdu=new GridLayoutManager(getActivity(),3);
         recyclerview_urdu.setLayoutManager(gridLayoutManagerurdu);
         // The three requests run in parallel. The loader is shown once, and the first successful
-        // response hides it while the other grids may still be filling. When offline, nothing is
-        // requested and the grids stay empty until the view is rebuilt.
+        // response or error hides it while the other grids may still be filling. When offline,
+        // nothing is requested and the grids stay empty until the view is rebuilt.
         if (connectionDetector.isConnectingToInternet()) {
             showLoader();
             categoryMethodHindi();
@@ -190,6 +190,7 @@ public class CategoryStatusFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         // Only a 400 response with a body reaches the user, as its "msg" field.
                         // Other statuses, timeouts and missing bodies end without any message.
                         try {
@@ -261,6 +262,7 @@ public class CategoryStatusFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         try {
                             NetworkResponse networkResponse = error.networkResponse;
                             if (networkResponse != null) {
@@ -328,6 +330,7 @@ public class CategoryStatusFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoader();
                         try {
                             NetworkResponse networkResponse = error.networkResponse;
                             if (networkResponse != null) {

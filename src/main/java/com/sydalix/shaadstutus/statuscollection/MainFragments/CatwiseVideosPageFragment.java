@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,8 +101,10 @@ public class CatwiseVideosPageFragment extends Fragment{
 
         pageNumberLabel.setText("Page "+page+" Category Id "+catid+" Category Name"+catname);
         // Every new view starts again from page 1, even if an earlier view of this fragment had
-        // scrolled further.
+        // scrolled further or reached the last page.
         currentPage=1;
+        isLoading=false;
+        isLastPage=false;
         videosframelayout=(FrameLayout)rootView.findViewById(R.id.videosframelayout);
         btnReload=(Button)rootView.findViewById(R.id.btnReload);
         layoutError=(LinearLayout) rootView.findViewById(R.id.layoutError);
@@ -167,10 +170,11 @@ public class CatwiseVideosPageFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Videosv>() {
             @Override
             public void onResponse(Call<Videosv> call, Response<Videosv> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                totalpage=getPages(response);
-                // ten results per page, plus one for the remainder
-                divide=totalpage/10;
-                // For example, 25 total results gives 25 / 10 = 2, plus 1, so 3 pages.
+                // ten results per page, rounded up
+                divide=(totalpage-1)/10;
+                // For example, 25 total results gives 24 / 10 = 2, plus 1, so 3 pages; 20 give 2.
                 divide++;
                 results = fetchResults(response);
                 progressBar.setVisibility(View.GONE);
@@ -214,6 +218,7 @@ public class CatwiseVideosPageFragment extends Fragment{
         callTopRatedMoviesApi().enqueue(new Callback<Videosv>() {
             @Override
             public void onResponse(Call<Videosv> call, Response<Videosv> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before the new items are appended, so it ends up below
                 // them again.
                 adapter.removeLoadingFooter();
@@ -230,10 +235,10 @@ public class CatwiseVideosPageFragment extends Fragment{
 
             @Override
             public void onFailure(Call<Videosv> call, Throwable t) {
-                // isLoading stays true after a failure, so further scrolling sends no more
-                // requests.
+                // The footer stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
                 t.printStackTrace();
-                layoutError.setVisibility(View.VISIBLE);
             }
         });
     }

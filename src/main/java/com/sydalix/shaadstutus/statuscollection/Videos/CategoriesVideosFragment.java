@@ -95,6 +95,7 @@ public void onClick(View view) {
               Category result = response.body();
               // unsuccessful responses carry no body; show the error view instead
               if (result == null) {
+                  progressBar.setVisibility(View.GONE);
                   layoutError.setVisibility(View.VISIBLE);
                   topCatlistRv.setVisibility(View.GONE);
                   return;
@@ -111,6 +112,7 @@ public void onClick(View view) {
 
           @Override
           public void onFailure(Call<Category> call, Throwable t) {
+              progressBar.setVisibility(View.GONE);
               layoutError.setVisibility(View.VISIBLE);
               topCatlistRv.setVisibility(View.GONE);
               t.printStackTrace();

@@ -707,6 +707,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         if (!file1.exists()) {
             downloadvideo.setImageResource(R.drawable.downloadcolor);
             downloadvideo.setEnabled(true);
+            downloaded = false;
 
 
         } else {
@@ -761,13 +762,16 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 DownloadManager.Query q = new DownloadManager.Query();
                                 q.setFilterById(downloadId);
                                 Cursor cursor = dm.query(q);
-                                cursor.moveToFirst();
+                                // No row once the download has been removed (e.g. cancelled)
+                                if (!cursor.moveToFirst()) { cursor.close(); break; }
                                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                // Ends once the download is no longer pending, running or paused: it succeeded or failed
+                                if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) == 0) {
                                     downloading = false;
                                 }
-                                final int dl_progress = (int) ((bytes_downloaded * 100l) / bytes_total);
+                                // The total is unknown (-1) or 0 until the server has sent it
+                                final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -800,10 +804,12 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     fos.close();
                 } catch (IOException e) {
                     Log.d("VideoManager", "Error: " + e);
+                    return null;
                 }
 
             } catch (IOException e) {
                 Log.d("VideoManager", "Error: " + e);
+                return null;
             }
 
 
@@ -812,6 +818,13 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
         protected void onPostExecute(File result) {
             super.onPostExecute(result);
+            // null: the video could not be fetched or written
+            if (result == null) {
+                hidepDialog();
+                layoutProgress.setVisibility(View.GONE);
+                Toast.makeText(VideoViewActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             downloaded = true;
             if (connectionDetector.isConnectingToInternet()) {
@@ -913,13 +926,16 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                             DownloadManager.Query q = new DownloadManager.Query();
                             q.setFilterById(downloadId);
                             Cursor cursor = dm.query(q);
-                            cursor.moveToFirst();
+                            // No row once the download has been removed (e.g. cancelled)
+                            if (!cursor.moveToFirst()) { cursor.close(); break; }
                             int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            // Ends once the download is no longer pending, running or paused: it succeeded or failed
+                            if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) == 0) {
                                 downloading = false;
                             }
-                            final int dl_progress = (int) ((bytes_downloaded * 100l) / bytes_total);
+                            // The total is unknown (-1) or 0 until the server has sent it
+                            final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -959,10 +975,12 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     Log.e("$Video_Path", "" + file);
                 } catch (IOException e) {
                     Log.d("VideoManager", "Error: " + e);
+                    return null;
                 }
 
             } catch (IOException e) {
                 Log.d("VideoManager", "Error: " + e);
+                return null;
             }
 
 
@@ -971,6 +989,13 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
 
         protected void onPostExecute(File result) {
             super.onPostExecute(result);
+            // null: the video could not be fetched or written
+            if (result == null) {
+                hidepDialog();
+                layoutProgress.setVisibility(View.GONE);
+                Toast.makeText(VideoViewActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             downloaded = true;
             if (connectionDetector.isConnectingToInternet()) {

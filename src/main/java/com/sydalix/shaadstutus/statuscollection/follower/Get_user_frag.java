@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Get_user_frag extends Fragment {
@@ -166,22 +167,24 @@ public class Get_user_frag extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 totalpage = getPages(response);
-                // Integer division plus one, e.g. 45 images with a limit of 10 give 5 pages; a
+                // Rounded up, e.g. 45 images with a limit of 10 give 5 pages and 40 give 4; a
                 // limit of 0 throws ArithmeticException.
-                divide = totalpage / getlimit(response) + 1;
+                divide = (totalpage - 1) / getlimit(response) + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
                 TotalPages = divide;
                 // The footer is added only when there is a page after the first.
-                if (currentPage < TotalPages) adapter.addLoadingFooter();
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
+                ll_loader.setVisibility(View.GONE);
                 t.printStackTrace();
 
             }
@@ -211,19 +214,24 @@ public class Get_user_frag extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The old footer is removed before new rows are added, so at most one footer is
                 // present.
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 results = fetchResults(response);
                 adapter.addAll(results);
-                // Paging ends once currentPage gets to TotalPages.
-                if (currentPage < TotalPages) adapter.addLoadingFooter();
+                // Paging ends once currentPage gets to divide; TotalPages is shared with every other
+                // profile opened since.
+                if (currentPage < divide) adapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
             @Override
             public void onFailure(Call<Imagelist> call, Throwable t) {
+                // The footer stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
                 t.printStackTrace();
             }
         });

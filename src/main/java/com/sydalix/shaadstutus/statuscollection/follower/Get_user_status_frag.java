@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,10 +61,14 @@ public class Get_user_status_frag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_recent_statusupload, container, false);
-        // The page counters are fields, so they are reset each time the view is created to restart
-        // both lists from the first page.
+        // The page counters and flags are fields, so they are reset each time the view is created
+        // to restart both lists from the first page.
         currentPage = PAGE_START;
         currentPage1 = PAGE_START1;
+        isLoading = false;
+        isLastPage = false;
+        isLoading1 = false;
+        isLastPage1 = false;
         // Must run before loadFirstPage(), because the status request sends index1 as its second
         // argument. parseInt throws NumberFormatException when userid is null or not a plain
         // integer.
@@ -200,10 +205,11 @@ public class Get_user_status_frag extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage1 = getPages(response);
-                // Integer division plus one gives the page count. For example, 45 items with a
-                // limit of 10 give 4 + 1 = 5 pages. A limit of 0 throws ArithmeticException.
-                divide1 = totalpage1 / getLimit(response);
+                // The page count rounds up. For example, 45 items with a limit of 10 give 4 + 1 = 5
+                // pages, and 40 give 3 + 1 = 4. A limit of 0 throws ArithmeticException.
+                divide1 = (totalpage1 - 1) / getLimit(response);
                 divide1 = divide1 + 1;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -217,6 +223,7 @@ public class Get_user_status_frag extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
+                linearlay.setVisibility(View.GONE);
                 t.printStackTrace();
             }
         });
@@ -226,6 +233,7 @@ public class Get_user_status_frag extends Fragment {
         callTopRatedMoviesApi1().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before appending so it stays last. isLastPage1 becomes
                 // true once currentPage1 gets to divide1.
                 adapter1.removeLoadingFooter();
@@ -238,8 +246,9 @@ public class Get_user_status_frag extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
-                // Only logs. isLoading1 stays true afterwards, so the scroll listener requests no
-                // further pages for this list.
+                // The footer stays, and the next scroll asks for the same page again.
+                isLoading1 = false;
+                currentPage1 -= 1;
                 t.printStackTrace();
             }
         });
@@ -250,10 +259,11 @@ public class Get_user_status_frag extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage = getPages(response);
                 // Same page count as the second list. For example, totalimage 45 and limit 10 give
                 // divide = 5. A limit of 0 throws ArithmeticException here.
-                divide = totalpage / getLimit(response);
+                divide = (totalpage - 1) / getLimit(response);
                 divide = divide + 1;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -266,6 +276,7 @@ public class Get_user_status_frag extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
+                linearlay.setVisibility(View.GONE);
                 t.printStackTrace();
             }
         });
@@ -275,6 +286,7 @@ public class Get_user_status_frag extends Fragment {
         callTopRatedMoviesApi().enqueue(new Callback<Videos>() {
             @Override
             public void onResponse(Call<Videos> call, Response<Videos> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The footer is removed before the new rows are appended so it stays the last
                 // item. The list ends once currentPage gets to divide.
                 adapter.removeLoadingFooter();
@@ -287,6 +299,9 @@ public class Get_user_status_frag extends Fragment {
 
             @Override
             public void onFailure(Call<Videos> call, Throwable t) {
+                // The footer stays, and the next scroll asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
                 t.printStackTrace();
             }
         });
