@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +34,8 @@ import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBa
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.FollowerActivity;
+import com.sydalix.shaadstutus.statuscollection.follower.Get_user_frag;
+import com.sydalix.shaadstutus.statuscollection.follower.Get_user_status_frag;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
 import org.junit.Test;
@@ -44,6 +49,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 
@@ -260,5 +269,86 @@ public class AccountTest extends AppTest {
         assertEquals("Please write your status", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
         assertEquals(before, get(api().get_user_status(1)).getTotalimage());
+    }
+
+    /**
+     * A profile: when its requests answer 500, nothing crashes and both tabs' loaders go; ten
+     * images and ten statuses make one page each (no loading row); 22 images page to their end,
+     * also after another profile has been opened, and a next page that answers 500 is loaded by
+     * the next scroll once the backend answers again.
+     */
+    @Test
+    public void profileListsCountTheirPagesAndRecoverFromFailedReplies() throws IOException {
+        String ten = get(api().user_register("Ten Dee", "ten.dee@example.com", "5550407", "", "pw")).getURDU_STATUS_APP().get(0).getId();
+        String many = get(api().user_register("Many Dee", "many.dee@example.com", "5550408", "", "pw")).getURDU_STATUS_APP().get(0).getId();
+        String picture = Base64.getEncoder().encodeToString(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        for (int i = 0; i < 22; i++) {
+            if (i < 10) {
+                get(api().getupload1("Ten Dee", ten, "image", picture));
+                get(api().getupload1("Ten Dee", ten, "2", "Status " + i));
+            }
+            get(api().getupload1("Many Dee", many, "image", picture));
+        }
+
+        TestBackend.fail = 500;
+        Activity failed = profile(many);
+        waitUntil("the loaders to go", () -> tab(failed, Get_user_frag.class).findViewById(R.id.linearlay).getVisibility() == View.GONE
+                && tab(failed, Get_user_status_frag.class).findViewById(R.id.linearlay).getVisibility() == View.GONE);
+        callsAnswered();
+        TestBackend.fail = 0;
+
+        RecyclerView images = tab(profile(many), Get_user_frag.class).findViewById(R.id.recyclerview);
+        waitUntil("the first page", () -> items(images) == 11);
+        Activity one = profile(ten);
+        RecyclerView tenImages = tab(one, Get_user_frag.class).findViewById(R.id.recyclerview);
+        RecyclerView tenStatuses = tab(one, Get_user_status_frag.class).findViewById(R.id.recyclerview);
+        int[] firstPage = {0, 0};
+        waitUntil("both lists", () -> {
+            firstPage[0] = firstPage[0] > 0 ? firstPage[0] : items(tenImages);
+            firstPage[1] = firstPage[1] > 0 ? firstPage[1] : items(tenStatuses);
+            return firstPage[0] > 0 && firstPage[1] > 0;
+        });
+        assertArrayEquals(new int[]{10, 10}, firstPage);
+        callsAnswered();
+
+        TestBackend.fail = 500;
+        toEnd(images);
+        callsAnswered();
+        assertEquals(11, items(images));
+        TestBackend.fail = 0;
+        waitUntil("all 22 images", () -> {
+            toEnd(images);
+            return items(images) == 22;
+        });
+        assertEquals(0, images.getAdapter().getItemViewType(21));
+    }
+
+    private Activity profile(String userId) {
+        return launch(User_Profile_Image_Activity.class, new Intent(app, User_Profile_Image_Activity.class).putExtra("userid", userId));
+    }
+
+    /** The view of the profile's tab of type `type`. */
+    private static View tab(Activity profile, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    /** Scrolls the list from its top to its end, as a user's swipe does. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+    }
+
+    /** Waits until every request sent through the app's Retrofit client is answered and its callback has run. */
+    private static void callsAnswered() {
+        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,15 @@
 package com.sydalix.shaadstutus.statuscollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +21,20 @@ import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GIFPaginationAdapter;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifDetails;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifpagerActivity;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Set;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The GIF section (job 8). */
 public class GifSectionTest extends SectionTest {
@@ -75,5 +86,55 @@ public class GifSectionTest extends SectionTest {
         Activity pager = follow(gifs);
         assertTrue(pager instanceof GifpagerActivity);
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /**
+     * Error replies: the section's recent GIFs and categories, then the recent GIFs' next page
+     * answer 500 and nothing crashes; once the backend answers again, the section loads and the
+     * next scroll loads the page that failed. A GIF whose download fails is reported, with no
+     * dialog left up.
+     */
+    @Test
+    public void failedRepliesAndAFailedDownloadRecover() {
+        Activity main = open(0);
+        shownList(main);
+        callsAnswered();
+        TestBackend.fail = 500;
+        main.findViewById(R.id.tv_GIf).performClick();
+        callsAnswered();
+        TestBackend.fail = 0;
+
+        main.findViewById(R.id.tv_GIf).performClick();
+        RecyclerView recent = shownList(main);
+        assertEquals(11, items(recent));
+        TestBackend.fail = 500;
+        recent.scrollBy(0, 100000);
+        callsAnswered();
+        assertEquals(11, items(recent));
+        assertTrue(endsLoading(recent));
+        TestBackend.fail = 0;
+        scrollToEnd(recent, 21);
+        assertEquals("Diwali 2", gif(recent, 10).getGf_name());
+
+        TestBackend.fail = -1;
+        row(recent, 0).findViewById(R.id.downloadiv).performClick();
+        waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.fail = 0;
+
+        tab(main, 1);
+        assertEquals(3, items(shownList(main)));
+    }
+
+    /**
+     * Waits until every request the app has sent through its Retrofit client and its Volley queue
+     * is answered, and the callbacks have run.
+     */
+    private static void callsAnswered() {
+        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
+        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && (queue == null || ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,9 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydalix.shaadstutus.statuscollection.Activity.DetailActivity;
@@ -21,13 +25,23 @@ import com.sydalix.shaadstutus.statuscollection.Activity.HindiActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.UrduActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.TextStatusPaginationAdapter;
+import com.sydalix.shaadstutus.statuscollection.MainFragments.CategoryImagesFragment;
+import com.sydalix.shaadstutus.statuscollection.MainFragments.CategoryStatusFragment;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
+import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The status section (jobs 9 and 10). */
 public class StatusSectionTest extends SectionTest {
@@ -114,5 +128,69 @@ public class StatusSectionTest extends SectionTest {
         Intent profile = started(main);
         assertEquals(User_Profile_Image_Activity.class.getName(), profile.getComponent().getClassName());
         assertEquals(upload.getU_id(), profile.getStringExtra("userid"));
+    }
+
+    /**
+     * The categories pages of the images and status sections: when their three requests fail, the
+     * loader goes (the grids stay empty); with the backend answering again, the section's
+     * categories load.
+     */
+    @Test
+    public void theCategoriesLoaderGoesWhenTheirRequestsFail() {
+        Activity main = open(0);
+        int[] sections = {R.id.tv_home, R.id.tv_status};
+        Class<?>[] pages = {CategoryImagesFragment.class, CategoryStatusFragment.class};
+        for (int i = 0; i < sections.length; i++) {
+            main.findViewById(sections[i]).performClick();
+            shownList(main);
+            callsAnswered();
+            TestBackend.fail = -1;
+            main.findViewById(sections[i]).performClick();
+            View loader = page(main, pages[i]).findViewById(R.id.linearlay);
+            waitUntil("the loader to go", () -> loader.getVisibility() == View.GONE);
+            callsAnswered();
+            TestBackend.fail = 0;
+
+            main.findViewById(sections[i]).performClick();
+            tab(main, 4);
+            View grids = page(main, pages[i]);
+            waitUntil("the grids", () -> items(grids.findViewById(R.id.recyclerview_hindi)) + items(grids.findViewById(R.id.recyclerview_english))
+                    + items(grids.findViewById(R.id.recyclerview_urdu)) == 6);
+        }
+    }
+
+    /** The view of the section's page of type `type`, once the section has been built. */
+    private static View page(Activity main, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = page(((FragmentActivity) main).getSupportFragmentManager(), type);
+        if (view == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " on screen");
+        }
+        return view;
+    }
+
+    private static View page(FragmentManager fragments, Class<?> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View inner = f.isAdded() ? page(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until every request the app has sent through its Retrofit client and its Volley queue
+     * is answered, and the callbacks have run.
+     */
+    private static void callsAnswered() {
+        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
+        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && (queue == null || ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

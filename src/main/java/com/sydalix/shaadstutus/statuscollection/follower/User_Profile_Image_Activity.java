@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -109,6 +110,7 @@ public class User_Profile_Image_Activity extends AppCompatActivity {
         videoService.getUserProfile(userid).enqueue(new Callback<Getprofile>() {
             @Override
             public void onResponse(Call<Getprofile> call, Response<Getprofile> response) {
+                if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 Getprofile_Inner profile = response.body().getURDU_STATUS_APP().get(0);
                 toolbartitle.setText(profile.getName());
                 tv_followers.setText(profile.getFollowers().size() + " Followers");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.sydalix.shaadstutus.statuscollection.AppTest;
 import com.sydalix.shaadstutus.statuscollection.DatabaseHelper;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult1;
 import com.sydalix.shaadstutus.statuscollection.R;
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.TestBackend;
 import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 
 import org.json.JSONArray;
@@ -36,7 +39,13 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs 13 and 14: the videos section (trending list, categories with their sort choices) and the
@@ -244,5 +253,93 @@ public class VideosTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Error replies: the video categories answer 500 and show their error layout with the loader
+     * gone, and Reload brings them; a category's next page answers 500, and the next scroll loads
+     * it once the backend answers again.
+     */
+    @Test
+    public void failedRepliesOnTheCategoriesAndACategorysNextPageRecover() {
+        Activity main = launch(NewMainActivity.class);
+        trending(main);
+        callsAnswered();
+        TestBackend.fail = 500;
+        main.findViewById(R.id.action_categories).performClick();
+        callsAnswered();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutError).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
+        TestBackend.fail = 0;
+        main.findViewById(R.id.btnReload).performClick();
+        RecyclerView categories = main.findViewById(R.id.catlist_rv);
+        waitUntil("the categories", () -> categories.getChildCount() > 0);
+
+        categories.getChildAt(0).findViewById(R.id.catitem_ll).performClick();
+        Activity videos = follow(main);
+        RecyclerView list = videos.findViewById(R.id.main_recycler);
+        waitUntil("the first page", () -> items(list) == 11);
+        callsAnswered();
+        TestBackend.fail = 500;
+        toEnd(list);
+        callsAnswered();
+        assertEquals(11, items(list));
+        TestBackend.fail = 0;
+        waitUntil("the second page", () -> {
+            toEnd(list);
+            return items(list) == 12;
+        });
+    }
+
+    /**
+     * A download whose file can't be fetched is reported as failed (no "Downloaded", no history
+     * row, the button stays), the download's progress poll ends without an error, and a second tap
+     * downloads it once the backend answers again.
+     */
+    @Test
+    public void aFailedDownloadIsReportedAndTheProgressPollEnds() throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(VideoViewActivity.class.getName()))) {
+                died.add(e);
+            }
+        });
+        try {
+            Activity screen = openFirstTrendingVideo();
+            VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
+            RecyclerView related = screen.findViewById(R.id.recwallper);
+            waitUntil("the related videos", () -> related.getChildCount() > 0 && answered());
+            TestBackend.fail = 500;
+            screen.findViewById(R.id.downloadvideo).performClick();
+            waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil("the progress poll to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(frames -> Arrays.stream(frames)
+                    .anyMatch(f -> f.getClassName().startsWith(VideoViewActivity.class.getName() + "$ProgressBackDownload"))));
+            assertEquals(List.of(), died);
+            assertTrue(screen.findViewById(R.id.downloadvideo).isEnabled());
+            assertEquals(View.GONE, screen.findViewById(R.id.layoutProgress).getVisibility());
+            assertFalse(new DatabaseHelper(screen).checkIsDownloaded(video.getId(), video.getCategories(), video.getName()));
+            TestBackend.fail = 0;
+            assertDownloads(screen, video.getId(), video.getCategories(), video.getName(), video.getVideourl());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Scrolls the list from its top to its end, as a user's swipe does. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+    }
+
+    /**
+     * Waits until every request sent through the app's Retrofit client and its Volley queue is
+     * answered, and the callbacks have run.
+     */
+    private static void callsAnswered() {
+        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && answered());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
