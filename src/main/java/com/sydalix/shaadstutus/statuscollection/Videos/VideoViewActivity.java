@@ -766,8 +766,11 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                                 if (!cursor.moveToFirst()) { cursor.close(); break; }
                                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                // Ends once the download is no longer pending, running or paused: it succeeded or failed
-                                if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) == 0) {
+                                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                    downloading = false;
+                                }
+                                // A failed download ends the polling too
+                                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                                     downloading = false;
                                 }
                                 // The total is unknown (-1) or 0 until the server has sent it
@@ -930,8 +933,11 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                             if (!cursor.moveToFirst()) { cursor.close(); break; }
                             int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            // Ends once the download is no longer pending, running or paused: it succeeded or failed
-                            if ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) == 0) {
+                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                                downloading = false;
+                            }
+                            // A failed download ends the polling too
+                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                                 downloading = false;
                             }
                             // The total is unknown (-1) or 0 until the server has sent it

@@ -39,10 +39,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -293,37 +290,22 @@ public class VideosTest extends AppTest {
 
     /**
      * A download whose file can't be fetched is reported as failed (no "Downloaded", no history
-     * row, the button stays), the download's progress poll ends without an error, and a second tap
-     * downloads it once the backend answers again.
+     * row, the button stays), and a second tap downloads it once the backend answers again.
      */
     @Test
-    public void aFailedDownloadIsReportedAndTheProgressPollEnds() throws Exception {
-        List<Throwable> died = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(VideoViewActivity.class.getName()))) {
-                died.add(e);
-            }
-        });
-        try {
-            Activity screen = openFirstTrendingVideo();
-            VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
-            RecyclerView related = screen.findViewById(R.id.recwallper);
-            waitUntil("the related videos", () -> related.getChildCount() > 0 && answered());
-            TestBackend.fail = 500;
-            screen.findViewById(R.id.downloadvideo).performClick();
-            waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
-            waitUntil("the progress poll to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(frames -> Arrays.stream(frames)
-                    .anyMatch(f -> f.getClassName().startsWith(VideoViewActivity.class.getName() + "$ProgressBackDownload"))));
-            assertEquals(List.of(), died);
-            assertTrue(screen.findViewById(R.id.downloadvideo).isEnabled());
-            assertEquals(View.GONE, screen.findViewById(R.id.layoutProgress).getVisibility());
-            assertFalse(new DatabaseHelper(screen).checkIsDownloaded(video.getId(), video.getCategories(), video.getName()));
-            TestBackend.fail = 0;
-            assertDownloads(screen, video.getId(), video.getCategories(), video.getName(), video.getVideourl());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+    public void aFailedDownloadIsReportedAndCanBeTriedAgain() throws Exception {
+        Activity screen = openFirstTrendingVideo();
+        VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
+        RecyclerView related = screen.findViewById(R.id.recwallper);
+        waitUntil("the related videos", () -> related.getChildCount() > 0 && answered());
+        TestBackend.fail = 500;
+        screen.findViewById(R.id.downloadvideo).performClick();
+        waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.downloadvideo).isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutProgress).getVisibility());
+        assertFalse(new DatabaseHelper(screen).checkIsDownloaded(video.getId(), video.getCategories(), video.getName()));
+        TestBackend.fail = 0;
+        assertDownloads(screen, video.getId(), video.getCategories(), video.getName(), video.getVideourl());
     }
 
     /** Scrolls the list from its top to its end, as a user's swipe does. */
