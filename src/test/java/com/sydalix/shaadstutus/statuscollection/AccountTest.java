@@ -38,8 +38,6 @@ import com.sydalix.shaadstutus.statuscollection.follower.Get_user_frag;
 import com.sydalix.shaadstutus.statuscollection.follower.Get_user_status_frag;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
 
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,9 +51,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.function.IntSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 
@@ -274,26 +269,19 @@ public class AccountTest extends AppTest {
         assertEquals(before, get(api().get_user_status(1)).getTotalimage());
     }
 
-    /** Runs the main looper until the app's backend requests have all been answered and handled. */
-    private static void answered() {
-        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Scrolls a list at page 1 (ten rows and the loading row) to its end while the backend answers
      * 500, until the failed reply for page 2 has been handled; the loading row stays. Ends back
      * at the top of the list.
      */
     private static void failNextPage(RecyclerView list, IntSupplier currentPage) {
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertEquals(2, currentPage.getAsInt());
-        answered();
-        TestBackend.fail(0);
+        callsAnswered();
+        backendFails(0);
         assertEquals(11, items(list));
         assertEquals(1, list.getAdapter().getItemViewType(10));
         list.scrollToPosition(0);
@@ -307,16 +295,16 @@ public class AccountTest extends AppTest {
     @Test
     public void myPostsImagesAndProfileAfterErrorReplies() throws IOException {
         signIn("2", "Emma Clarke");
-        TestBackend.fail(500);
+        backendFails(500);
         GetStatusDetailActivity failedStatuses = launch(GetStatusDetailActivity.class);
         GetuserImageActivity failedImages = launch(GetuserImageActivity.class);
         Check_ProfileActivity failedProfile = launch(Check_ProfileActivity.class);
         waitUntil("the loader hidden", () -> failedImages.findViewById(R.id.linearlay).getVisibility() == View.GONE);
-        answered();
+        callsAnswered();
         assertEquals(0, items(failedStatuses.findViewById(R.id.recyclerview)));
         assertEquals(0, items(failedImages.findViewById(R.id.recyclerview)));
         assertEquals("", text(failedProfile.getWindow().getDecorView(), R.id.t_name));
-        TestBackend.fail(0);
+        backendFails(0);
 
         GetStatusDetailActivity statuses = launch(GetStatusDetailActivity.class);
         RecyclerView list = statuses.findViewById(R.id.recyclerview);
@@ -349,7 +337,7 @@ public class AccountTest extends AppTest {
         pageToEnd(statuses.findViewById(R.id.recyclerview), 10);
         pageToEnd(images.findViewById(R.id.recyclerview), 10);
         idleFor(1000);
-        answered();
+        callsAnswered();
         assertEquals(1, statuses.currentPage);
         assertEquals(1, images.currentPage);
     }
@@ -362,23 +350,23 @@ public class AccountTest extends AppTest {
      */
     @Test
     public void profileListsCountTheirPagesAndRecoverFromFailedReplies() throws IOException {
-        String ten = get(api().user_register("Ten Dee", "ten.dee@example.com", "5550407", "", "pw")).getURDU_STATUS_APP().get(0).getId();
+        String ten = get(api().user_register("Tenth Dee", "tenth.dee@example.com", "5550409", "", "pw")).getURDU_STATUS_APP().get(0).getId();
         String many = get(api().user_register("Many Dee", "many.dee@example.com", "5550408", "", "pw")).getURDU_STATUS_APP().get(0).getId();
         String picture = Base64.getEncoder().encodeToString(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         for (int i = 0; i < 22; i++) {
             if (i < 10) {
-                get(api().getupload1("Ten Dee", ten, "image", picture));
-                get(api().getupload1("Ten Dee", ten, "2", "Status " + i));
+                get(api().getupload1("Tenth Dee", ten, "image", picture));
+                get(api().getupload1("Tenth Dee", ten, "2", "Status " + i));
             }
             get(api().getupload1("Many Dee", many, "image", picture));
         }
 
-        TestBackend.fail(500);
+        backendFails(500);
         Activity failed = profile(many);
         waitUntil("the loaders to go", () -> tab(failed, Get_user_frag.class).findViewById(R.id.linearlay).getVisibility() == View.GONE
                 && tab(failed, Get_user_status_frag.class).findViewById(R.id.linearlay).getVisibility() == View.GONE);
         callsAnswered();
-        TestBackend.fail(0);
+        backendFails(0);
 
         RecyclerView images = tab(profile(many), Get_user_frag.class).findViewById(R.id.recyclerview);
         waitUntil("the first page", () -> items(images) == 11);
@@ -394,11 +382,11 @@ public class AccountTest extends AppTest {
         assertArrayEquals(new int[]{10, 10}, firstPage);
         callsAnswered();
 
-        TestBackend.fail(500);
+        backendFails(500);
         toEnd(images);
         callsAnswered();
         assertEquals(11, items(images));
-        TestBackend.fail(0);
+        backendFails(0);
         waitUntil("all 22 images", () -> {
             toEnd(images);
             return items(images) == 22;
@@ -428,10 +416,4 @@ public class AccountTest extends AppTest {
         list.scrollBy(0, 100000);
     }
 
-    /** Waits until every request sent through the app's Retrofit client is answered and its callback has run. */
-    private static void callsAnswered() {
-        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

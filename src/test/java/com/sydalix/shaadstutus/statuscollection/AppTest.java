@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
+import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -88,6 +93,27 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until every request the app has sent through its Retrofit client and its Volley queue
+     * is answered, and the callbacks have run.
+     */
+    protected static void callsAnswered() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
+        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
+        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && (queue == null || ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Once the requests in flight are answered, makes the backend answer as TestBackend.fail(how)
+     * says, so that only the requests sent from now on meet it.
+     */
+    protected static void backendFails(int how) {
+        callsAnswered();
+        TestBackend.fail(how);
     }
 
     /** Lets the looper run for the given time, as the device's clock would. */

@@ -90,7 +90,7 @@ public class FavouritesTest extends AppTest {
             ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(tab).select();
             drawFrame(favourites);
             View row = shownLists(favourites.getWindow().getDecorView()).get(0).getChildAt(0);
-            TestBackend.fail(500);
+            backendFails(500);
             for (int button : new int[] {R.id.downloadiv, R.id.shareiv, R.id.whatsappiv}) {
                 int shown = ShadowToast.shownToastCount() + 1;
                 row.findViewById(button).performClick();
@@ -98,7 +98,7 @@ public class FavouritesTest extends AppTest {
                 assertEquals("tab " + tab, "Download failed", ShadowToast.getTextOfLatestToast());
             }
             assertNull(shadowOf(favourites).getNextStartedActivity());
-            TestBackend.fail(0);
+            backendFails(0);
             row.findViewById(R.id.downloadiv).performClick();
             waitUntil("the picture to be saved", () -> "Image Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("tab " + tab, 1, new File(Environment.getExternalStorageDirectory(), savedDir[tab - 2]).list().length);

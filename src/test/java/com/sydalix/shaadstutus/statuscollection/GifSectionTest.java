@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,23 +22,14 @@ import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GIFPaginationAdapter;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifDetails;
 import com.sydalix.shaadstutus.statuscollection.GifModule.GifpagerActivity;
-import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
-import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Set;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The GIF section (job 8). */
 public class GifSectionTest extends SectionTest {
@@ -94,25 +83,18 @@ public class GifSectionTest extends SectionTest {
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** Runs the main looper until the app's backend requests have all been answered and handled. */
-    private static void answered() {
-        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
      * failed reply for page 2 has been handled.
      */
     private static void failNextPage(GifListActivity screen, RecyclerView list) {
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertEquals(2, screen.currentPage);
-        answered();
-        TestBackend.fail(0);
+        callsAnswered();
+        backendFails(0);
     }
 
     /**
@@ -122,21 +104,21 @@ public class GifSectionTest extends SectionTest {
      */
     @Test
     public void gifScreensAfterErrorReplies() {
-        TestBackend.fail(500);
+        backendFails(500);
         CatImagesListActivity categories = launch(CatImagesListActivity.class);
         waitUntil("the loader hidden", () -> categories.findViewById(R.id.linearlay).getVisibility() == View.GONE);
-        answered();
+        callsAnswered();
         assertNull(((RecyclerView) categories.findViewById(R.id.recyclerview_gif)).getAdapter());
         categories.findViewById(R.id.tv_gifviewmore).performClick();
         Activity more = follow(categories);
         assertTrue(more instanceof GifmoreImageListActivity);
-        answered();
+        callsAnswered();
         assertNull(((RecyclerView) more.findViewById(R.id.img_recycler)).getAdapter());
         Intent eid = new Intent(RuntimeEnvironment.getApplication(), GifListActivity.class).putExtra("c_id", "2").putExtra("c_name", "Eid Mubarak");
         GifListActivity failed = launch(GifListActivity.class, eid);
-        answered();
+        callsAnswered();
         assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        TestBackend.fail(0);
+        backendFails(0);
 
         GifListActivity gifs = launch(GifListActivity.class, eid);
         RecyclerView list = loaded(gifs, R.id.recyclerview);
@@ -159,42 +141,31 @@ public class GifSectionTest extends SectionTest {
         Activity main = open(0);
         shownList(main);
         callsAnswered();
-        TestBackend.fail(500);
+        backendFails(500);
         main.findViewById(R.id.tv_GIf).performClick();
         callsAnswered();
-        TestBackend.fail(0);
+        backendFails(0);
 
         main.findViewById(R.id.tv_GIf).performClick();
         RecyclerView recent = shownList(main);
         assertEquals(11, items(recent));
-        TestBackend.fail(500);
+        backendFails(500);
         recent.scrollBy(0, 100000);
         callsAnswered();
         assertEquals(11, items(recent));
         assertTrue(endsLoading(recent));
-        TestBackend.fail(0);
+        backendFails(0);
         scrollToEnd(recent, 21);
         assertEquals("Diwali 2", gif(recent, 10).getGf_name());
 
-        TestBackend.fail(-1);
+        backendFails(-1);
         row(recent, 0).findViewById(R.id.downloadiv).performClick();
         waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TestBackend.fail(0);
+        backendFails(0);
 
         tab(main, 1);
         assertEquals(3, items(shownList(main)));
     }
 
-    /**
-     * Waits until every request the app has sent through its Retrofit client and its Volley queue
-     * is answered, and the callbacks have run.
-     */
-    private static void callsAnswered() {
-        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
-        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                && (queue == null || ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,8 +35,6 @@ import com.sydalix.shaadstutus.statuscollection.Model.ImageList1;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -175,18 +172,18 @@ public class ImagesSectionTest extends SectionTest {
     }
 
     /**
-     * Scrolls a list of one page to its end while the backend fails as TestBackend.fail(fail) says, and waits until
+     * Scrolls a list of one page to its end while the backend fails as backendFails(fail) says, and waits until
      * the list stops loading; then, with the backend up again, the next scroll brings page 2.
      */
     private static void nextPageAfterAFailure(RecyclerView list, int fail, BooleanSupplier loading) {
         waitUntil("the list to load", () -> items(list) == 11);
-        TestBackend.fail(fail);
+        backendFails(fail);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertTrue(loading.getAsBoolean());
         waitUntil("the failed page", () -> !loading.getAsBoolean());
-        TestBackend.fail(0);
+        backendFails(0);
         assertTrue(endsLoading(list));
         scrollToEnd(list, 21);
         assertTrue(endsLoading(list));
@@ -216,7 +213,7 @@ public class ImagesSectionTest extends SectionTest {
     /** Each language's recent page: when its first pages fail, the loader goes. */
     @Test
     public void aFailedFirstPageOfTheRecentListsHidesTheLoader() {
-        TestBackend.fail(-1);
+        backendFails(-1);
         Activity main = open(0);
         for (Class<? extends Fragment> type : RECENT) {
             View view = page(main, type).requireView();
@@ -309,14 +306,14 @@ public class ImagesSectionTest extends SectionTest {
         GetuploadFragment page = usersPage(main);
         assertEquals(11, items(users));
 
-        TestBackend.fail(-1);
+        backendFails(-1);
         users.scrollBy(0, 100000);
         assertTrue(page.isLoading);
         waitUntil("the failed page given up", () -> !page.isLoading);
         assertEquals(1, page.currentPage);
         assertTrue(endsLoading(users));
 
-        TestBackend.fail(0);
+        backendFails(0);
         for (int p = 2; p <= pages; p++) {
             scrollToEnd(users, p < pages ? p * 10 + 1 : p * 10);
         }
@@ -332,7 +329,7 @@ public class ImagesSectionTest extends SectionTest {
     @Test
     public void usersImagesFirstPageFailureEndsTheLoader() {
         for (int fail : new int[]{500, -1}) {
-            TestBackend.fail(fail);
+            backendFails(fail);
             GetuploadFragment page = usersPageAlone();
             View loader = page.getView().findViewById(R.id.linearlay);
             waitUntil("the loader to go", () -> loader.getVisibility() == View.GONE);
@@ -360,7 +357,7 @@ public class ImagesSectionTest extends SectionTest {
     public void rowActionsOfflineTellTheDownloadFailed() {
         Activity main = open(0);
         View recent = row(shownList(main), 0);
-        TestBackend.fail(-1);
+        backendFails(-1);
         failsOffline(recent, R.id.li_down, R.id.whatsappiv, R.id.shareiv);
         tab(main, 3);
         failsOffline(row(shownList(main), 0), R.id.downloadiv, R.id.whatsappiv, R.id.shareiv);
@@ -421,25 +418,18 @@ public class ImagesSectionTest extends SectionTest {
         }
     }
 
-    /** Runs the main looper until the app's backend requests have all been answered and handled. */
-    private static void answered() {
-        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
      * failed reply for page 2 has been handled.
      */
     private static void failNextPage(ImageListActivity screen, RecyclerView list) {
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertEquals(2, screen.currentPage);
-        answered();
-        TestBackend.fail(0);
+        callsAnswered();
+        backendFails(0);
     }
 
     /**
@@ -449,11 +439,11 @@ public class ImagesSectionTest extends SectionTest {
     @Test
     public void categoryImagesAfterErrorReplies() {
         Intent morning = new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class).putExtra("c_id", "3").putExtra("c_name", "Good Morning");
-        TestBackend.fail(500);
+        backendFails(500);
         ImageListActivity failed = launch(ImageListActivity.class, morning);
-        answered();
+        callsAnswered();
         assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        TestBackend.fail(0);
+        backendFails(0);
 
         ImageListActivity images = launch(ImageListActivity.class, morning);
         RecyclerView list = loaded(images, R.id.recyclerview);

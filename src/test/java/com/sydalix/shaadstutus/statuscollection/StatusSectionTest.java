@@ -32,7 +32,6 @@ import com.sydalix.shaadstutus.statuscollection.GifModule.VideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Model.VideosResult;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Status.GetuploadStatusFragment;
-import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.Images.RecentImagesengFragment;
 import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentEnglish;
 import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentHindi;
@@ -40,11 +39,8 @@ import com.sydalix.shaadstutus.statuscollection.Status.RecentStatusFragmentUrdu;
 import com.sydalix.shaadstutus.statuscollection.MainFragments.CategoryImagesFragment;
 import com.sydalix.shaadstutus.statuscollection.MainFragments.CategoryStatusFragment;
 import com.sydalix.shaadstutus.statuscollection.Status.TextStatusPaginationAdapterupload;
-import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.follower.User_Profile_Image_Activity;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,9 +52,6 @@ import java.util.TimerTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The status section (jobs 9 and 10). */
 public class StatusSectionTest extends SectionTest {
@@ -156,19 +149,19 @@ public class StatusSectionTest extends SectionTest {
     public void usersStatusesAfterAFailedFirstOrNextPage() throws Exception {
         Activity main = open(0);
         shownList(main);
-        TestBackend.fail(-1);
+        backendFails(-1);
         main.findViewById(R.id.tv_status).performClick();
         View failed = usersPage(main).getView();
         waitUntil("the loader to go", () -> failed.findViewById(R.id.linearlay).getVisibility() == View.GONE);
         assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
 
-        TestBackend.fail(0);
+        backendFails(0);
         main.findViewById(R.id.tv_status).performClick();
         shownList(main);
         tab(main, 3);
         RecyclerView list = shownList(main);
         GetuploadStatusFragment users = usersPage(main);
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
@@ -176,7 +169,7 @@ public class StatusSectionTest extends SectionTest {
         waitUntil("the failed page", () -> !users.isLoading);
         assertEquals(11, items(list));
         assertTrue(endsLoading(list));
-        TestBackend.fail(0);
+        backendFails(0);
         scrollToEnd(list, 21);
         VideoService api = VideoApiBaseUrl.getClient().create(VideoService.class);
         assertEquals(api.get_user_status(2).execute().body().getResults().get(0).getS_id(),
@@ -241,25 +234,18 @@ public class StatusSectionTest extends SectionTest {
         return page[0];
     }
 
-    /** Runs the main looper until the app's backend requests have all been answered and handled. */
-    private static void answered() {
-        okhttp3.Dispatcher requests = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the requests answered", () -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
      * failed reply for page 2 has been handled.
      */
     private static void failNextPage(DetailActivity screen, RecyclerView list) {
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
         assertEquals(2, screen.currentPage);
-        answered();
-        TestBackend.fail(0);
+        callsAnswered();
+        backendFails(0);
     }
 
     /**
@@ -269,11 +255,11 @@ public class StatusSectionTest extends SectionTest {
     @Test
     public void categoryStatusesAfterErrorReplies() {
         Intent life = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("c_id", "3").putExtra("c_name", "Life");
-        TestBackend.fail(500);
+        backendFails(500);
         DetailActivity failed = launch(DetailActivity.class, life);
-        answered();
+        callsAnswered();
         assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        TestBackend.fail(0);
+        backendFails(0);
 
         DetailActivity detail = launch(DetailActivity.class, life);
         RecyclerView list = loaded(detail, R.id.recyclerview);
@@ -295,7 +281,7 @@ public class StatusSectionTest extends SectionTest {
     public void recentStatusesAfterFailures() {
         Activity main = open(0);
         shownList(main);
-        TestBackend.fail(-1);
+        backendFails(-1);
         main.findViewById(R.id.tv_status).performClick();
         waitForRecentStatusPages(main);
         waitUntil("the loaders to go", () -> {
@@ -306,7 +292,7 @@ public class StatusSectionTest extends SectionTest {
             }
             return true;
         });
-        TestBackend.fail(0);
+        backendFails(0);
 
         main.findViewById(R.id.tv_status).performClick();
         List<Fragment> pages = waitForRecentStatusPages(main);
@@ -320,13 +306,13 @@ public class StatusSectionTest extends SectionTest {
                 }
                 RecyclerView list = page.getView().findViewById(second == 0 ? R.id.recyclerview : R.id.recyclerview1);
                 waitUntil("page 1", () -> items(list) == 11);
-                TestBackend.fail(500);
+                backendFails(500);
                 list.scrollToPosition(0);
                 idleFor(100);
                 list.scrollBy(0, 100000);
                 assertTrue(flag(page, loading));
                 waitUntil("the refused page given up", () -> !flag(page, loading));
-                TestBackend.fail(0);
+                backendFails(0);
                 scrollToEnd(list, 21);
                 scrollToEnd(list, 24);
                 assertFalse(endsLoading(list));
@@ -444,12 +430,12 @@ public class StatusSectionTest extends SectionTest {
             main.findViewById(sections[i]).performClick();
             shownList(main);
             callsAnswered();
-            TestBackend.fail(-1);
+            backendFails(-1);
             main.findViewById(sections[i]).performClick();
             View loader = page(main, pages[i]).findViewById(R.id.linearlay);
             waitUntil("the loader to go", () -> loader.getVisibility() == View.GONE);
             callsAnswered();
-            TestBackend.fail(0);
+            backendFails(0);
 
             main.findViewById(sections[i]).performClick();
             tab(main, 4);
@@ -482,15 +468,4 @@ public class StatusSectionTest extends SectionTest {
         return null;
     }
 
-    /**
-     * Waits until every request the app has sent through its Retrofit client and its Volley queue
-     * is answered, and the callbacks have run.
-     */
-    private static void callsAnswered() {
-        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
-        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                && (queue == null || ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import com.sydalix.shaadstutus.statuscollection.Activity.LoginSplashActivity;
 import com.sydalix.shaadstutus.statuscollection.Activity.NewMainActivity;
 import com.sydalix.shaadstutus.statuscollection.AppTest;
 import com.sydalix.shaadstutus.statuscollection.R;
-import com.sydalix.shaadstutus.statuscollection.TestBackend;
 import com.sydalix.shaadstutus.statuscollection.Utilities.SharedPreference;
 import com.sydalix.shaadstutus.statuscollection.mehdi.CatwiseMehdi_Activity;
 import com.sydalix.shaadstutus.statuscollection.mehdi.MehdiviewpagerActivity;
@@ -120,22 +118,22 @@ public class DpMehndiTest extends AppTest {
         for (int section : new int[] {R.id.tv_dp, R.id.tv_Mehndi}) {
             main.findViewById(section).performClick();
             banners(main, null);
-            TestBackend.fail(500);
+            backendFails(500);
             main.findViewById(section).performClick();
             waitUntil("the error layout", () -> main.findViewById(R.id.layoutError).isShown());
             assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
-            TestBackend.fail(0);
+            backendFails(0);
             main.findViewById(R.id.btnReload).performClick();
             RecyclerView categories = main.findViewById(R.id.catlist_rv);
             waitUntil("the categories", () -> categories.getChildCount() == 3);
             assertFalse(main.findViewById(R.id.layoutError).isShown());
 
             categories.getChildAt(1).findViewById(R.id.catitem_ll).performClick();
-            TestBackend.fail(500);
+            backendFails(500);
             Activity list = follow(main);
             waitUntil("the loader to go", () -> list.findViewById(R.id.main_progress).getVisibility() == View.GONE);
             assertFalse(list.findViewById(R.id.catlist_rv).isShown());
-            TestBackend.fail(0);
+            backendFails(0);
         }
     }
 
@@ -177,7 +175,7 @@ public class DpMehndiTest extends AppTest {
     /** While downloads fail, each of a row's save, share and WhatsApp reports it; then a save works. */
     private static void failedThenSaved(Activity list, String savedDir) {
         View row = ((RecyclerView) list.findViewById(R.id.catlist_rv)).getChildAt(1);
-        TestBackend.fail(500);
+        backendFails(500);
         for (int button : new int[] {R.id.downloadiv, R.id.shareiv, R.id.whatsappiv}) {
             int shown = ShadowToast.shownToastCount() + 1;
             row.findViewById(button).performClick();
@@ -185,7 +183,7 @@ public class DpMehndiTest extends AppTest {
             assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(list).getNextStartedActivity());
-        TestBackend.fail(0);
+        backendFails(0);
         row.findViewById(R.id.downloadiv).performClick();
         waitUntil("the picture to be saved", () -> "Image Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), savedDir).list().length);

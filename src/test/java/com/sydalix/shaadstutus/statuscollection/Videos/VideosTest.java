@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.sydalix.shaadstutus.statuscollection.R;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Status.ListVideoStatusFragment;
-import com.sydalix.shaadstutus.statuscollection.TestBackend;
 import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 
 import org.json.JSONArray;
@@ -268,20 +266,20 @@ public class VideosTest extends AppTest {
             Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });
-        TestBackend.fail(500);
+        backendFails(500);
         main.findViewById(R.id.nav_home).performClick();
         View page = trendingPage(main, shown).getView();
         View reload = page.findViewById(R.id.layoutError);
         waitUntil("the reload layout", () -> reload.getVisibility() == View.VISIBLE);
         assertFalse(page.findViewById(R.id.main_progress).isShown());
-        TestBackend.fail(0);
+        backendFails(0);
         page.findViewById(R.id.btnReload).performClick();
         RecyclerView list = page.findViewById(R.id.main_recycler);
         waitUntil("the first page", () -> items(list) == 11);
         assertEquals(View.GONE, reload.getVisibility());
 
         ListVideoStatusFragment failed = trendingPage(main, shown);
-        TestBackend.fail(500);
+        backendFails(500);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
@@ -289,7 +287,7 @@ public class VideosTest extends AppTest {
         waitUntil("the failed page", () -> !failed.isLoading);
         assertEquals(11, items(list));
         assertEquals(View.GONE, reload.getVisibility());
-        TestBackend.fail(0);
+        backendFails(0);
         list.scrollToPosition(0);
         idleFor(100);
         list.scrollBy(0, 100000);
@@ -321,12 +319,12 @@ public class VideosTest extends AppTest {
         Activity main = launch(NewMainActivity.class);
         trending(main);
         callsAnswered();
-        TestBackend.fail(500);
+        backendFails(500);
         main.findViewById(R.id.action_categories).performClick();
         callsAnswered();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutError).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
-        TestBackend.fail(0);
+        backendFails(0);
         main.findViewById(R.id.btnReload).performClick();
         RecyclerView categories = main.findViewById(R.id.catlist_rv);
         waitUntil("the categories", () -> categories.getChildCount() > 0);
@@ -336,11 +334,11 @@ public class VideosTest extends AppTest {
         RecyclerView list = videos.findViewById(R.id.main_recycler);
         waitUntil("the first page", () -> items(list) == 11);
         callsAnswered();
-        TestBackend.fail(500);
+        backendFails(500);
         toEnd(list);
         callsAnswered();
         assertEquals(11, items(list));
-        TestBackend.fail(0);
+        backendFails(0);
         waitUntil("the second page", () -> {
             toEnd(list);
             return items(list) == 12;
@@ -357,13 +355,13 @@ public class VideosTest extends AppTest {
         VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
         RecyclerView related = screen.findViewById(R.id.recwallper);
         waitUntil("the related videos", () -> related.getChildCount() > 0 && answered());
-        TestBackend.fail(500);
+        backendFails(500);
         screen.findViewById(R.id.downloadvideo).performClick();
         waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.downloadvideo).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.layoutProgress).getVisibility());
         assertFalse(new DatabaseHelper(screen).checkIsDownloaded(video.getId(), video.getCategories(), video.getName()));
-        TestBackend.fail(0);
+        backendFails(0);
         assertDownloads(screen, video.getId(), video.getCategories(), video.getName(), video.getVideourl());
     }
 
@@ -374,13 +372,4 @@ public class VideosTest extends AppTest {
         list.scrollBy(0, 100000);
     }
 
-    /**
-     * Waits until every request sent through the app's Retrofit client and its Volley queue is
-     * answered, and the callbacks have run.
-     */
-    private static void callsAnswered() {
-        Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-        waitUntil("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && answered());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
