@@ -248,9 +248,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAllLikeVideo(){
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // Newest first: rows get rising IDs as they are saved. v_video_date is TEXT in a
-        // day-month-year form, whose string order is not the order in time.
-        Cursor cursor = db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY ID DESC",null);
+        // v_video_date is TEXT, so DESC compares the formatted strings character by character.
+        Cursor cursor = db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY v_video_date DESC",null);
         return cursor;
     }
 
