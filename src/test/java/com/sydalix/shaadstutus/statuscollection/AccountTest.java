@@ -274,14 +274,8 @@ public class AccountTest extends AppTest {
      * 500, until the failed reply for page 2 has been handled; the loading row stays. Ends back
      * at the top of the list.
      */
-    private static void failNextPage(RecyclerView list, IntSupplier currentPage) {
-        backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
-        assertEquals(2, currentPage.getAsInt());
-        callsAnswered();
-        backendFails(0);
+    private static void failNextPageKeepingTheLoadingRow(RecyclerView list, IntSupplier currentPage) {
+        failNextPage(list, currentPage);
         assertEquals(11, items(list));
         assertEquals(1, list.getAdapter().getItemViewType(10));
         list.scrollToPosition(0);
@@ -309,13 +303,13 @@ public class AccountTest extends AppTest {
         GetStatusDetailActivity statuses = launch(GetStatusDetailActivity.class);
         RecyclerView list = statuses.findViewById(R.id.recyclerview);
         waitUntil("the first page", () -> items(list) == 11);
-        failNextPage(list, () -> statuses.currentPage);
+        failNextPageKeepingTheLoadingRow(list, () -> statuses.currentPage);
         pageToEnd(list, get(api().getmyStatus(1, 2)).getTotalimage());
 
         GetuserImageActivity images = launch(GetuserImageActivity.class);
         RecyclerView imageList = images.findViewById(R.id.recyclerview);
         waitUntil("the first page", () -> items(imageList) == 11);
-        failNextPage(imageList, () -> images.currentPage);
+        failNextPageKeepingTheLoadingRow(imageList, () -> images.currentPage);
         pageToEnd(imageList, get(api().getmyStatusimage(1, 2)).getTotalimage());
     }
 

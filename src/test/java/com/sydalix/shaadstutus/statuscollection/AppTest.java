@@ -1,5 +1,6 @@
 package com.sydalix.shaadstutus.statuscollection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 /**
  * Runs the app's screens as the Android host does, against the stand-in backend: an activity is
@@ -114,6 +116,20 @@ public abstract class AppTest {
     protected static void backendFails(int how) {
         callsAnswered();
         TestBackend.fail(how);
+    }
+
+    /**
+     * Scrolls a list at page 1 to its end while the backend answers 500, until the failed reply
+     * for page 2 (currentPage is then 2) has been handled.
+     */
+    protected static void failNextPage(RecyclerView list, IntSupplier currentPage) {
+        backendFails(500);
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        assertEquals(2, currentPage.getAsInt());
+        callsAnswered();
+        backendFails(0);
     }
 
     /** Lets the looper run for the given time, as the device's clock would. */

@@ -83,19 +83,6 @@ public class GifSectionTest extends SectionTest {
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /**
-     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
-     * failed reply for page 2 has been handled.
-     */
-    private static void failNextPage(GifListActivity screen, RecyclerView list) {
-        backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
-        assertEquals(2, screen.currentPage);
-        callsAnswered();
-        backendFails(0);
-    }
 
     /**
      * Error replies: the image and GIF category grids hide their loader and stay empty, and so
@@ -122,7 +109,7 @@ public class GifSectionTest extends SectionTest {
 
         GifListActivity gifs = launch(GifListActivity.class, eid);
         RecyclerView list = loaded(gifs, R.id.recyclerview);
-        failNextPage(gifs, list);
+        failNextPage(list, () -> gifs.currentPage);
         assertEquals(11, items(list));
         assertTrue(endsLoading(list));
         scrollToEnd(list, 12);

@@ -418,19 +418,6 @@ public class ImagesSectionTest extends SectionTest {
         }
     }
 
-    /**
-     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
-     * failed reply for page 2 has been handled.
-     */
-    private static void failNextPage(ImageListActivity screen, RecyclerView list) {
-        backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
-        assertEquals(2, screen.currentPage);
-        callsAnswered();
-        backendFails(0);
-    }
 
     /**
      * A category's images: an error reply to the first page leaves the screen empty, and one to
@@ -447,7 +434,7 @@ public class ImagesSectionTest extends SectionTest {
 
         ImageListActivity images = launch(ImageListActivity.class, morning);
         RecyclerView list = loaded(images, R.id.recyclerview);
-        failNextPage(images, list);
+        failNextPage(list, () -> images.currentPage);
         assertEquals(11, items(list));
         assertTrue(endsLoading(list));
         scrollToEnd(list, 12);

@@ -234,19 +234,6 @@ public class StatusSectionTest extends SectionTest {
         return page[0];
     }
 
-    /**
-     * Scrolls the list of a screen at page 1 to its end while the backend answers 500, until the
-     * failed reply for page 2 has been handled.
-     */
-    private static void failNextPage(DetailActivity screen, RecyclerView list) {
-        backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
-        assertEquals(2, screen.currentPage);
-        callsAnswered();
-        backendFails(0);
-    }
 
     /**
      * A category's statuses: an error reply to the first page leaves the screen empty, and one to
@@ -264,7 +251,7 @@ public class StatusSectionTest extends SectionTest {
         DetailActivity detail = launch(DetailActivity.class, life);
         RecyclerView list = loaded(detail, R.id.recyclerview);
         assertEquals(11, items(list));
-        failNextPage(detail, list);
+        failNextPage(list, () -> detail.currentPage);
         assertEquals(11, items(list));
         assertTrue(endsLoading(list));
         scrollToEnd(list, 12);

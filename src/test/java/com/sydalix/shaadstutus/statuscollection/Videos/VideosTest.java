@@ -27,7 +27,6 @@ import com.sydalix.shaadstutus.statuscollection.R;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.RetrofitVideoApiBaseUrl;
 import com.sydalix.shaadstutus.statuscollection.RetrofitUtils.VideoService;
 import com.sydalix.shaadstutus.statuscollection.Status.ListVideoStatusFragment;
-import com.sydalix.shaadstutus.statuscollection.Utilities.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,10 +38,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Set;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * Jobs 13 and 14: the videos section (trending list, categories with their sort choices) and the
@@ -123,7 +118,8 @@ public class VideosTest extends AppTest {
         RecyclerView related = screen.findViewById(R.id.recwallper);
         // The screen asks for the view and for the details at once; the count it shows is that of
         // the later reply, so it is checked on a related video's view, which is asked for alone.
-        waitUntil("the view to be counted and the related videos", () -> related.getChildCount() > 0 && answered());
+        waitUntil("the related videos", () -> related.getChildCount() > 0);
+        callsAnswered();
         assertEquals(views, video(id).getString("totel_viewer"));
 
         int likes = count(id, "totel_likes");
@@ -220,12 +216,6 @@ public class VideosTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Whether every request the app has sent through its Volley queue has been answered. */
-    private static boolean answered() {
-        Object queue = ReflectionHelpers.getField(MyApplication.getAppInstance(), "mRequestQueue");
-        return ((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty();
-    }
-
     /** Views the video at the backend until it has more views than any other of its category. */
     private static void viewMost(String id) throws Exception {
         JSONArray others = video(id).getJSONArray("related");
@@ -262,10 +252,6 @@ public class VideosTest extends AppTest {
         Activity main = launch(NewMainActivity.class);
         trending(main);
         ListVideoStatusFragment shown = trendingPage(main, null);
-        waitUntil("the app's calls to be answered", () -> {
-            Dispatcher calls = ((OkHttpClient) RetrofitVideoApiBaseUrl.getClient().callFactory()).dispatcher();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
         backendFails(500);
         main.findViewById(R.id.nav_home).performClick();
         View page = trendingPage(main, shown).getView();
@@ -354,7 +340,7 @@ public class VideosTest extends AppTest {
         Activity screen = openFirstTrendingVideo();
         VideosResult1 video = (VideosResult1) screen.getIntent().getSerializableExtra("VideosResult");
         RecyclerView related = screen.findViewById(R.id.recwallper);
-        waitUntil("the related videos", () -> related.getChildCount() > 0 && answered());
+        waitUntil("the related videos", () -> related.getChildCount() > 0);
         backendFails(500);
         screen.findViewById(R.id.downloadvideo).performClick();
         waitUntil("the failure to be reported", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
