@@ -38,17 +38,17 @@ public class SharedPreference {
 
     //index
     public static void savedata(Context context, int cont){
-        // Mode 0 is Context.MODE_PRIVATE, the same file the favourites methods open. commit()
-        // writes synchronously on the calling thread and its result is ignored.
+        // The same private file the favourites methods open. commit() writes synchronously on
+        // the calling thread and its result is ignored.
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("index", cont);
         editor.commit();
     }
     public static int gatdata(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // Returns 0 when nothing was saved.
         return   settings.getInt("index", 0);
     }
@@ -56,14 +56,14 @@ public class SharedPreference {
     //user id
     public static void saveuserid(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("saveuserid", cont);
         editor.commit();
     }
     public static String gatuserid(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // Unlike the other string getters, this defaults to an empty string, not null.
         return  settings.getString("saveuserid","");
     }
@@ -71,14 +71,14 @@ public class SharedPreference {
 
     public static void savedatalog(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("datalog", cont);
         editor.commit();
     }
     public static String gatdatalog(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // This is null until savedatalog has run; the same holds for name, status, email and
         // number.
         return   settings.getString("datalog",null);
@@ -88,40 +88,40 @@ public class SharedPreference {
     //user name
     public static void savename(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Displayname", cont);
         editor.commit();
     }
     public static String gatname(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return   settings.getString("Displayname",null);
     }
 
     //status
     public static void savestatus(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("status", cont);
         editor.commit();
     }
     public static String gatstatus(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return   settings.getString("status",null);
     }
 
     //Email
     public static String getemail(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return   settings.getString("E_mail",null);
     }
     public static void saveemail(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("E_mail", cont);
         editor.commit();
@@ -132,12 +132,12 @@ public class SharedPreference {
     //mobile
     public static String getnumber(Context context){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return   settings.getString("Number",null);
     }
     public static void savenumber(Context context, String cont){
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Number", cont);
         editor.commit();
