@@ -180,13 +180,13 @@ public class SharedPreference {
 
 
 
-    public void removeFavorite(Context context, VideosResult name, int after) {
-        // after is a position in the list getFavorites returns, not an id. Out of range throws
+    public void removeFavorite(Context context, VideosResult favorite, int position) {
+        // position is an index in the list getFavorites returns, not an id. Out of range throws
         // IndexOutOfBoundsException and nothing is saved. Nothing happens when no favourites were
         // ever stored.
         ArrayList<VideosResult> favorites = getFavorites(context);
         if (favorites != null) {
-            favorites.remove(after);
+            favorites.remove(position);
             Toast.makeText(context, " Removed From Favorites\n" +
                     " Refreshing"
                     , Toast.LENGTH_SHORT).show();
@@ -275,11 +275,11 @@ public class SharedPreference {
 
 
 
-    public void removeFavoritegif(Context context, GifDetails name, int after) {
+    public void removeFavoritegif(Context context, GifDetails favorite, int position) {
         // Removes by position, as removeFavorite does.
         ArrayList<GifDetails> favorites = getFavoritesgif(context);
         if (favorites != null) {
-            favorites.remove(after);
+            favorites.remove(position);
             Toast.makeText(context, " Removed From Favorites\n" +
                     " Refreshing"
                     , Toast.LENGTH_SHORT).show();
@@ -352,12 +352,12 @@ public class SharedPreference {
 
 
 
-    public void removeFavoriteImage(Context context, ImageList1 name, int after) {
+    public void removeFavoriteImage(Context context, ImageList1 favorite, int position) {
         // Removes by position. An overload with the same name handles Cat_wise_dp_Inner and is
         // picked by the argument's declared type.
         ArrayList<ImageList1> favorites = getFavoritesImage(context);
         if (favorites != null) {
-            favorites.remove(after);
+            favorites.remove(position);
             Toast.makeText(context, " Removed From Favorites\n" +
                     " Refreshing"
                     , Toast.LENGTH_SHORT).show();
@@ -435,11 +435,11 @@ public class SharedPreference {
 
 
 
-    public void removeFavoriteImage(Context context, Cat_wise_dp_Inner name, int after) {
+    public void removeFavoriteImage(Context context, Cat_wise_dp_Inner favorite, int position) {
         // Shares its name with the ImageList1 remover but reads and writes only the dp list.
         ArrayList<Cat_wise_dp_Inner> favorites = getFavoritesdpImage(context);
         if (favorites != null) {
-            favorites.remove(after);
+            favorites.remove(position);
             Toast.makeText(context, " Removed From Favorites\n" +
                     " Refreshing"
                     , Toast.LENGTH_SHORT).show();
@@ -514,10 +514,10 @@ public class SharedPreference {
 
 
 
-    public void removeFavoritemehdiImage(Context context, Cat_wise_mahendi_Inner name, int after) {
+    public void removeFavoritemehdiImage(Context context, Cat_wise_mahendi_Inner favorite, int position) {
         ArrayList<Cat_wise_mahendi_Inner> favorites = getFavoritesmehdiImage(context);
         if (favorites != null) {
-            favorites.remove(after);
+            favorites.remove(position);
             Toast.makeText(context, " Removed From Favorites\n" +
                     " Refreshing"
                     , Toast.LENGTH_SHORT).show();
