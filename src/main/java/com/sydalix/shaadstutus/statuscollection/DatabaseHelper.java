@@ -249,16 +249,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // v_video_date is TEXT, so DESC compares the formatted strings character by character.
-        Cursor cursor = db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY v_video_date DESC",null);
-        return cursor;
+        return db.rawQuery("select * from "+TABLE_LIKE+" ORDER BY v_video_date DESC",null);
     }
 
     public Cursor getAllDownloadVideo(){
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Has no ORDER BY, so SQL promises no particular row order.
-        Cursor cursor = db.rawQuery("select * from "+TABLE_DOWNLOAD,null);
-        return cursor;
+        return db.rawQuery("select * from "+TABLE_DOWNLOAD,null);
     }
 
     public boolean checkIsDownloaded(String v_id,String v_category,String v_title){
