@@ -171,7 +171,7 @@ public class RecentGreetingsFragmentNEW extends Fragment {
     }
 
     private retrofit2.Call<GifResponse> callTopRatedMoviesApi() {
-        return movieService.getAllgameBets(
+        return movieService.getRecentGifs(
                 currentPage
         );
     }

@@ -38,7 +38,7 @@ public interface VideoService {
      * change to that server reply affects both models.
      */
     @GET("api.php?get_recent_gif")
-    Call<GifResponse> getAllgameBets(@Query("page") int page);
+    Call<GifResponse> getRecentGifs(@Query("page") int page);
 
     @GET("api.php?get_gif")
     Call<GifResponse> getgiflist(@Query("gc_id") int imgid, @Query("page") int page);
