@@ -1282,26 +1282,26 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                     tv_like.setText(likes);
                     tv_viewcount.setText(view);
 
-                    JSONArray jsonArray111 = jsonObject0.getJSONArray("related");
+                    JSONArray relatedArray = jsonObject0.getJSONArray("related");
 
-                    Log.e("RESPONSE", "" + jsonArray111);
+                    Log.e("RESPONSE", "" + relatedArray);
 
-                    for (int i = 0; i < jsonArray111.length(); i++) {
+                    for (int i = 0; i < relatedArray.length(); i++) {
 
-                        JSONObject data43 = jsonArray111.getJSONObject(i);
+                        JSONObject relatedObject = relatedArray.getJSONObject(i);
 
-                        String v_id_related = data43.getString("v_id");
-                        String c_id_related = data43.getString("c_id");
+                        String v_id_related = relatedObject.getString("v_id");
+                        String c_id_related = relatedObject.getString("c_id");
 
-                        String video_title_related = data43.getString("video_title");
-                        String video_url_related = data43.getString("video_url");
-                        String video_thumbnail_related = data43.getString("video_thumbnail");
+                        String video_title_related = relatedObject.getString("video_title");
+                        String video_url_related = relatedObject.getString("video_url");
+                        String video_thumbnail_related = relatedObject.getString("video_thumbnail");
 
-                        String view_related = data43.getString("totel_viewer");
-                        String likes_related = data43.getString("totel_likes");
-                        String downloads_related = data43.getString("totel_down");
+                        String view_related = relatedObject.getString("totel_viewer");
+                        String likes_related = relatedObject.getString("totel_likes");
+                        String downloads_related = relatedObject.getString("totel_down");
 
-                        String status_video_related = data43.getString("status");
+                        String status_video_related = relatedObject.getString("status");
 
                         ReletedVideoModel information = new ReletedVideoModel(v_id_related, c_id_related, video_title_related,
                                 video_url_related, video_thumbnail_related, view_related, likes_related,
