@@ -340,8 +340,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         pDialog.setCancelable(false);
 
         if (!new File(Environment.getExternalStorageDirectory() + "/Video Song Status").exists()) {
-            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/");
-            wallpaperDirectory.mkdirs();
+            File videoDirectory = new File(Environment.getExternalStorageDirectory() + "/Video Song Status/");
+            videoDirectory.mkdirs();
         }
         startTime = System.currentTimeMillis();
 
