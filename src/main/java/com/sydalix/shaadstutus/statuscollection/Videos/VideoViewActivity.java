@@ -91,8 +91,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
     RecyclerViewAdpater adapter;
     String name;
     String VideoURL;
-    String videooo;
-    String newString;
+    String openedVideoUrl;
+    String escapedVideoUrl;
     LinearLayout linear;
     ImageView imgShareWhatsandroid;
     ImageView imgCancelDownload, iv_dislike, iv_like;
@@ -222,7 +222,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         dbhelper = new DatabaseHelper(this);
         connectionDetector = new ConnectionDetector(this);
 
-        videooo = resultOb.getVideourl();
+        openedVideoUrl = resultOb.getVideourl();
 
         name = resultOb.getName();
 
@@ -239,9 +239,9 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
         Bundle extras = getIntent().getExtras();
         video_id = resultOb.getId();
 
-        newString = videooo.replace(" ", "%20");
+        escapedVideoUrl = openedVideoUrl.replace(" ", "%20");
 
-        VideoURL = videooo;
+        VideoURL = openedVideoUrl;
 
         player.play(resultOb.getVideourl());
         final Handler handler = new Handler();
