@@ -1077,7 +1077,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
                 @Override
                 public void onResponse(String response) {
 
-                    parseActivityName(response);
+                    parseDownloadReply(response);
                 }
             }, new Response.ErrorListener() {
 
@@ -1093,7 +1093,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnProgressBa
             MyApplication.getAppInstance().addToRequestQueue(strReq);
         }
 
-        private void parseActivityName(String response) {
+        private void parseDownloadReply(String response) {
 
             try {
                 JSONObject obj = new JSONObject(response);
