@@ -42,12 +42,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         // Final so the click listener keeps the item bound here. Each bind installs a new
         // listener.
         final Category.CategoryResult result = categoryResults.get(i);
-        String phototext = result.getCat_name();
-        viewHolder.textView.setText(phototext);
+        viewHolder.textView.setText(result.getCat_name());
         // Image load errors are caught and logged, so the row still shows its name.
         try {
-            String url=result.getCat_image();
-            Glide.with(context).load(url).into(viewHolder.imageView);
+            Glide.with(context).load(result.getCat_image()).into(viewHolder.imageView);
         }catch (Exception e)
         {
             e.printStackTrace();
