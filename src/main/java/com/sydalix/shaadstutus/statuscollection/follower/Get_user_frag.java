@@ -62,7 +62,7 @@ public class Get_user_frag extends Fragment {
     FloatingActionButton fab;
     int totalpage;
     int totalpage1;
-    int index, divide,divide1,index1;
+    int index, divide,divide1,userid;
 
     @Nullable
     @Override
@@ -71,7 +71,7 @@ public class Get_user_frag extends Fragment {
         View view = inflater.inflate(R.layout.all_images, container, false);
         // User_Profile_Image_Activity.userid must be a decimal integer string; otherwise parseInt
         // throws before the view is built.
-        index1 = Integer.parseInt(User_Profile_Image_Activity.userid);
+        userid = Integer.parseInt(User_Profile_Image_Activity.userid);
         ll_loader = (LinearLayout) view.findViewById(R.id.linearlay);
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview1 = (RecyclerView) view.findViewById(R.id.recyclerview1);
@@ -241,7 +241,7 @@ public class Get_user_frag extends Fragment {
     private Call<Imagelist> callTopRatedMoviesApi() {
         // Uses the field values at call time: the current page number and the user id parsed in
         // onCreateView.
-        return videoService.getmyStatusimage(currentPage, index1);
+        return videoService.getmyStatusimage(currentPage, userid);
     }
 
 }

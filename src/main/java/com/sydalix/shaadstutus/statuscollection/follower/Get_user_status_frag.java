@@ -54,7 +54,7 @@ public class Get_user_status_frag extends Fragment {
     LinearLayoutManager linearLayoutManager1;
     List<VideosResult> results = new ArrayList<>();
     List<VideosResult> results1 = new ArrayList<>();
-    int index, index1;
+    int index, userid;
     public VideoService movieService;
 
     @Override
@@ -69,10 +69,10 @@ public class Get_user_status_frag extends Fragment {
         isLastPage = false;
         isLoading1 = false;
         isLastPage1 = false;
-        // Must run before loadFirstPage(), because the status request sends index1 as its second
+        // Must run before loadFirstPage(), because the status request sends userid as its second
         // argument. parseInt throws NumberFormatException when userid is null or not a plain
         // integer.
-        index1 = Integer.parseInt(User_Profile_Image_Activity.userid);
+        userid = Integer.parseInt(User_Profile_Image_Activity.userid);
 
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview1 = view.findViewById(R.id.recyclerview1);
@@ -310,7 +310,7 @@ public class Get_user_status_frag extends Fragment {
     private Call<Videos> callTopRatedMoviesApi() {
         return movieService.getmyStatus(
                 currentPage
-                , index1
+                , userid
         );
     }
 }
