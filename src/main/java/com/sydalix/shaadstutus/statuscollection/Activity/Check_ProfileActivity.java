@@ -43,7 +43,7 @@ public class Check_ProfileActivity extends AppCompatActivity {
         // bar.
         getSupportActionBar().setTitle("My Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getImaegcategory();
+        getUserProfile();
 
 
         g_logout.setOnClickListener(new View.OnClickListener() {
@@ -70,17 +70,17 @@ public class Check_ProfileActivity extends AppCompatActivity {
     /**
      * Loads the profile for the user id kept in SharedPreference and fills the three text views.
      */
-    public void getImaegcategory() {
+    public void getUserProfile() {
         final VideoService videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
 
-        Call<Getprofile> imageCategoryCall = videoService.getUserProfile(SharedPreference.gatuserid(Check_ProfileActivity.this));
-        imageCategoryCall.enqueue(new Callback<Getprofile>() {
+        Call<Getprofile> profileCall = videoService.getUserProfile(SharedPreference.gatuserid(Check_ProfileActivity.this));
+        profileCall.enqueue(new Callback<Getprofile>() {
             @Override
             public void onResponse(Call<Getprofile> call, Response<Getprofile> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
-                Getprofile smallimage = response.body();
-                List<Getprofile_Inner> getprofile_inners = smallimage.getURDU_STATUS_APP();
+                Getprofile profile = response.body();
+                List<Getprofile_Inner> getprofile_inners = profile.getURDU_STATUS_APP();
                 if (getprofile_inners == null || getprofile_inners.isEmpty()) return;
                 // Only the first entry of the returned list is shown.
                 t_email.setText(getprofile_inners.get(0).getEmail());
