@@ -144,8 +144,8 @@ public class CatImagesListActivity extends AppCompatActivity {
     public void getgifcategory() {
         final VideoService videoService = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
 
-        Call<GifCategory> imageCategoryCall = videoService.getgifcat();
-        imageCategoryCall.enqueue(new Callback<GifCategory>() {
+        Call<GifCategory> gifCategoryCall = videoService.getgifcat();
+        gifCategoryCall.enqueue(new Callback<GifCategory>() {
             @Override
             public void onResponse(Call<GifCategory> call, Response<GifCategory> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
