@@ -60,10 +60,10 @@ public class GifmoreImageListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GifCategory> call, Response<GifCategory> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
-                GifCategory stickerdata = response.body();
-               List<Gifmodel> URDU_STATUS_APP = stickerdata.getURDU_STATUS_APP();
+                GifCategory gifCategory = response.body();
+               List<Gifmodel> gifmodelList = gifCategory.getURDU_STATUS_APP();
                 // The list from the response body is handed straight to the adapter.
-                categoryGifAdapter = new CategoryGifAdapter(GifmoreImageListActivity.this, URDU_STATUS_APP);
+                categoryGifAdapter = new CategoryGifAdapter(GifmoreImageListActivity.this, gifmodelList);
                 Gif_recycler.setAdapter(categoryGifAdapter);
             }
             // On failure nothing is shown, and the grid is left without an adapter.
