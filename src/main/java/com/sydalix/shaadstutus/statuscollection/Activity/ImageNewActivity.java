@@ -36,10 +36,10 @@ public class ImageNewActivity extends AppCompatActivity  {
      * Each fragment is created once per activity instance, and the pager adapter keeps these same
      * instances.
      */
-    CategoryImagesFragment  categoryStatusFragment = new CategoryImagesFragment();
+    CategoryImagesFragment  categoryImagesFragment = new CategoryImagesFragment();
     RecentImagesengFragment     recentImagesengFragment       = new RecentImagesengFragment();
-    RecentImageshindiFragment      recentStatusFragment         = new RecentImageshindiFragment();
-    GetuploadFragment         uploadStatusFragment         = new GetuploadFragment();
+    RecentImageshindiFragment      recentImageshindiFragment         = new RecentImageshindiFragment();
+    GetuploadFragment         getuploadFragment         = new GetuploadFragment();
     RecentImagesurduFragment    recentImagesurduFragment       = new RecentImagesurduFragment();
 
 
@@ -154,10 +154,10 @@ public class ImageNewActivity extends AppCompatActivity  {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(recentImagesengFragment);
-        adapter.addFragment(recentStatusFragment);
+        adapter.addFragment(recentImageshindiFragment);
        adapter.addFragment(recentImagesurduFragment);
-        adapter.addFragment(uploadStatusFragment);
-        adapter.addFragment(categoryStatusFragment);
+        adapter.addFragment(getuploadFragment);
+        adapter.addFragment(categoryImagesFragment);
 
 
         viewPager.setAdapter(adapter);
