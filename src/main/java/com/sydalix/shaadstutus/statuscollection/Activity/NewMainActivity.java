@@ -514,8 +514,8 @@ public class NewMainActivity extends AppCompatActivity {
                 final Dialog dialog1 = new Dialog(NewMainActivity.this);
                 dialog1.setContentView(R.layout.custom);
                 dialog1.setTitle(R.string.app_name);
-                TextView txt_yes = (TextView) dialog1.findViewById(R.id.tv_dialog_not_now);
-                txt_yes.setOnClickListener(new View.OnClickListener() {
+                TextView txt_not_now = (TextView) dialog1.findViewById(R.id.tv_dialog_not_now);
+                txt_not_now.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Exit path: finishAffinity() finishes this activity and every activity
@@ -525,8 +525,8 @@ public class NewMainActivity extends AppCompatActivity {
                         dialog1.dismiss();
                     }
                 });
-                TextView txt_no = (TextView) dialog1.findViewById(R.id.tv_dialog_yes_sure);
-                txt_no.setOnClickListener(new View.OnClickListener() {
+                TextView txt_yes_sure = (TextView) dialog1.findViewById(R.id.tv_dialog_yes_sure);
+                txt_yes_sure.setOnClickListener(new View.OnClickListener() {
                     @Override
 
                     public void onClick(View v) {
