@@ -142,24 +142,18 @@ public class ImageListActivity extends AppCompatActivity {
 
         // body() is null for an unsuccessful HTTP response, so this expects a success code.
         Imagelist topRatedMovies = response.body();
-        List<ImageList1> imagelist1 = topRatedMovies.getURDU_STATUS_APP();
-
-        return imagelist1;
+        return topRatedMovies.getURDU_STATUS_APP();
     }
 
     private int getPages(retrofit2.Response<Imagelist> response) {
 
         Imagelist topRatedMovies = response.body();
-        int totalpage = topRatedMovies.getTotalimage();
-
-        return totalpage;
+        return topRatedMovies.getTotalimage();
     }
     private int getlimit(retrofit2.Response<Imagelist> response) {
 
         Imagelist topRatedMovies = response.body();
-        int limit = topRatedMovies.getLimit();
-
-        return limit;
+        return topRatedMovies.getLimit();
     }
 
 
