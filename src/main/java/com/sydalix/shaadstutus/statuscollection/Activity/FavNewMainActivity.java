@@ -314,7 +314,7 @@ public class FavNewMainActivity extends AppCompatActivity{
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        FavNewMainActivity.ViewPagerAdapter adapter = new FavNewMainActivity.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // With a limit of 3 pages on each side and 5 pages in all, every fragment stays alive when
         // the middle tab, index 2, is shown.
         viewPager.setOffscreenPageLimit(3);
