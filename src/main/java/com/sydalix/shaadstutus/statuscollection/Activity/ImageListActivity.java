@@ -110,7 +110,7 @@ public class ImageListActivity extends AppCompatActivity {
 
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
-            public void onResponse(Call<Imagelist> call, retrofit2.Response<Imagelist> response) {
+            public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
 
                 // totalpage holds the total image count from the response, not a page count.
@@ -138,19 +138,19 @@ public class ImageListActivity extends AppCompatActivity {
 
     }
 
-    private List<ImageList1> fetchResults(retrofit2.Response<Imagelist> response) {
+    private List<ImageList1> fetchResults(Response<Imagelist> response) {
 
         // body() is null for an unsuccessful HTTP response, so this expects a success code.
         Imagelist topRatedMovies = response.body();
         return topRatedMovies.getURDU_STATUS_APP();
     }
 
-    private int getPages(retrofit2.Response<Imagelist> response) {
+    private int getPages(Response<Imagelist> response) {
 
         Imagelist topRatedMovies = response.body();
         return topRatedMovies.getTotalimage();
     }
-    private int getlimit(retrofit2.Response<Imagelist> response) {
+    private int getlimit(Response<Imagelist> response) {
 
         Imagelist topRatedMovies = response.body();
         return topRatedMovies.getLimit();
@@ -161,7 +161,7 @@ public class ImageListActivity extends AppCompatActivity {
 
         callTopRatedMoviesApi().enqueue(new Callback<Imagelist>() {
             @Override
-            public void onResponse(Call<Imagelist> call, retrofit2.Response<Imagelist> response) {
+            public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 // The previous footer comes off before the new page is appended. It is then added
                 // again below the new items while more pages remain.
