@@ -46,7 +46,7 @@ public class GetStatusDetailActivity extends AppCompatActivity
     public VideoService movieService;
     List<VideosResult> results = new ArrayList<>();
     int totalpage,divide;
-    int index;
+    int userid;
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
@@ -55,7 +55,7 @@ public class GetStatusDetailActivity extends AppCompatActivity
         setContentView(R.layout.activity_detail);
         // The stored user id is sent with every page request. parseInt throws
         // NumberFormatException if the stored value is null or not a whole number.
-        index=Integer.parseInt(SharedPreference.gatuserid(this));
+        userid=Integer.parseInt(SharedPreference.gatuserid(this));
         ActionBar toolbar = getSupportActionBar();
         toolbar.setDisplayHomeAsUpEnabled(true);
         toolbar.setDisplayShowHomeEnabled(true);
@@ -198,7 +198,7 @@ public class GetStatusDetailActivity extends AppCompatActivity
     private Call<Videos> callTopRatedMoviesApi() {
         return movieService.getmyStatus(
                 currentPage,
-                index
+                userid
         );
     }
     @Override

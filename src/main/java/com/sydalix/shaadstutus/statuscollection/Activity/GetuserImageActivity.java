@@ -59,15 +59,15 @@ public class GetuserImageActivity extends AppCompatActivity
     int totalpage,totalpage1,divide,divide1;
     private LinearLayout ll_loader;
     FloatingActionButton fab;
-    int index,index1;
+    int index,userid;
     @Override
     protected void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.all_images);
-        // index1 holds the user id sent with each request. index is a separate tap counter for
+        // userid holds the user id sent with each request. index is a separate tap counter for
         // fab1. parseInt throws NumberFormatException on a null or non-numeric stored id.
-        index1=Integer.parseInt(SharedPreference.gatuserid(this));
+        userid=Integer.parseInt(SharedPreference.gatuserid(this));
         ActionBar toolbar = getSupportActionBar();
         toolbar.setDisplayHomeAsUpEnabled(true);
         toolbar.setDisplayShowHomeEnabled(true);
@@ -242,7 +242,7 @@ public class GetuserImageActivity extends AppCompatActivity
         // The page number is read at call time, so callers must update currentPage first.
         return videoService.getmyStatusimage(
                 currentPage,
-                index1
+                userid
         );
     }
 
