@@ -26,13 +26,13 @@ import java.util.List;
 public class CategoryGifAdapter extends RecyclerView.Adapter<CategoryGifAdapter.ViewHolder> {
     Context mContext;
     Activity activity;
-    List<Gifmodel> statusCode;
+    List<Gifmodel> categoryList;
     ViewHolder viewHolder;
     String comefrom;
 
-    public CategoryGifAdapter(Context mContext, List<Gifmodel> carScheduleModelList) {
+    public CategoryGifAdapter(Context mContext, List<Gifmodel> categoryList) {
         this.mContext = mContext;
-        this.statusCode = carScheduleModelList;
+        this.categoryList = categoryList;
 
     }
 
@@ -48,15 +48,15 @@ public class CategoryGifAdapter extends RecyclerView.Adapter<CategoryGifAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder,@SuppressLint("RecyclerView") final int position) {
         // The listener reads the entry at the position captured when this row was bound.
-        holder.tv_catname.setText(statusCode.get(position).getGc_name());
+        holder.tv_catname.setText(categoryList.get(position).getGc_name());
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UtilsAds.showInterstitialIfNeed(mContext);
                 Intent intent = new Intent(mContext, GifListActivity.class);
                 // The extras use the same c_id and c_name keys as the other category adapters.
-                intent.putExtra("c_id", statusCode.get(position).getGc_id());
-                intent.putExtra("c_name", statusCode.get(position).getGc_name());
+                intent.putExtra("c_id", categoryList.get(position).getGc_id());
+                intent.putExtra("c_name", categoryList.get(position).getGc_name());
                 mContext.startActivity(intent);
                 UtilsAds.showInterstitialIfNeed(mContext);
             }
@@ -69,13 +69,13 @@ public class CategoryGifAdapter extends RecyclerView.Adapter<CategoryGifAdapter.
         // 9 rows show, so 12 categories give 9 and 5 give 5. Any other value shows all.
         // RecyclerView picks up a changed viewcount only after it is notified of a data change.
         if (CatImagesListActivity.viewcount==0) {
-            if (statusCode.size() < 9) {
-                return statusCode.size();
+            if (categoryList.size() < 9) {
+                return categoryList.size();
             } else {
                 return 9;
             }
         } else {
-            return statusCode.size();
+            return categoryList.size();
         }
     }
 

@@ -26,12 +26,12 @@ import java.util.List;
 public class CategoryGifAdapternew extends RecyclerView.Adapter<CategoryGifAdapternew.ViewHolder> {
     Context mContext;
     Activity activity;
-    List<Gifmodel> statusCode;
+    List<Gifmodel> categoryList;
     ViewHolder viewHolder;
     String comefrom;
-    public CategoryGifAdapternew(Context mContext, List<Gifmodel> carScheduleModelList) {
+    public CategoryGifAdapternew(Context mContext, List<Gifmodel> categoryList) {
         this.mContext = mContext;
-        this.statusCode = carScheduleModelList;
+        this.categoryList = categoryList;
 
     }
 
@@ -51,7 +51,7 @@ public class CategoryGifAdapternew extends RecyclerView.Adapter<CategoryGifAdapt
 
     @Override
     public void onBindViewHolder(CategoryGifAdapternew.ViewHolder holder,@SuppressLint("RecyclerView") final int position) {
-        holder.tv_catname.setText(statusCode.get(position).getGc_name());
+        holder.tv_catname.setText(categoryList.get(position).getGc_name());
         // The click looks up the entry using the position captured when this row was bound.
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class CategoryGifAdapternew extends RecyclerView.Adapter<CategoryGifAdapt
                 UtilsAds.showInterstitialIfNeed(mContext);
                 Intent intent = new Intent(mContext, GifListActivity.class);
                 // These are the same c_id and c_name keys that the other category adapters send.
-                intent.putExtra("c_id", statusCode.get(position).getGc_id());
-                intent.putExtra("c_name", statusCode.get(position).getGc_name());
+                intent.putExtra("c_id", categoryList.get(position).getGc_id());
+                intent.putExtra("c_name", categoryList.get(position).getGc_name());
                 mContext.startActivity(intent);
                 UtilsAds.showInterstitialIfNeed(mContext);
             }
@@ -70,7 +70,7 @@ public class CategoryGifAdapternew extends RecyclerView.Adapter<CategoryGifAdapt
     @Override
     public int getItemCount() {
         // There is no cap, so the count is always the full list size. An empty list shows no rows.
-        return statusCode.size();
+        return categoryList.size();
 
     }
 

@@ -27,13 +27,13 @@ import java.util.List;
 public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdapter.ViewHolder> {
     Context mContext;
     Activity activity;
-    List<ImageCategoryList> statusCode;
+    List<ImageCategoryList> categoryList;
     ViewHolder viewHolder;
     String comefrom;
 
-    public CategoryImageAdapter(Context mContext, List<ImageCategoryList> carScheduleModelList) {
+    public CategoryImageAdapter(Context mContext, List<ImageCategoryList> categoryList) {
         this.mContext = mContext;
-        this.statusCode = carScheduleModelList;
+        this.categoryList = categoryList;
 
     }
 
@@ -52,15 +52,15 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
     @Override
     public void onBindViewHolder(ViewHolder holder,@SuppressLint("RecyclerView") final int position) {
         // The listener uses the position captured when this row was bound to find its entry.
-        holder.tv_catname.setText(statusCode.get(position).getIc_name());
+        holder.tv_catname.setText(categoryList.get(position).getIc_name());
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UtilsAds.showInterstitialIfNeed(mContext);
                 Intent intent = new Intent(mContext, ImageListActivity.class);
                 // This sends the Ic_id and Ic_name values under the shared c_id and c_name keys.
-                intent.putExtra("c_id", statusCode.get(position).getIc_id());
-                intent.putExtra("c_name", statusCode.get(position).getIc_name());
+                intent.putExtra("c_id", categoryList.get(position).getIc_id());
+                intent.putExtra("c_name", categoryList.get(position).getIc_name());
                 mContext.startActivity(intent);
                 UtilsAds.showInterstitialIfNeed(mContext);
             }
@@ -73,13 +73,13 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
         // at 9, so 20 categories show 9 and 4 show 4. Otherwise the full list shows. A change to
         // viewcount takes effect only after RecyclerView is notified.
         if (CatImagesListActivity.viewcount==0) {
-            if (statusCode.size() < 9) {
-                return statusCode.size();
+            if (categoryList.size() < 9) {
+                return categoryList.size();
             } else {
                 return 9;
             }
         } else {
-            return statusCode.size();
+            return categoryList.size();
         }
     }
 
