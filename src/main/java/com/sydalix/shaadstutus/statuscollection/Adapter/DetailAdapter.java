@@ -134,9 +134,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
                         UtilsAds.showInterstitialIfNeed(context);
-                        String whatsappMessageToSend = result.getS_status_name();
+                        String textToCopy = result.getS_status_name();
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("label", whatsappMessageToSend);
+                        ClipData clip = ClipData.newPlainText("label", textToCopy);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
                     }

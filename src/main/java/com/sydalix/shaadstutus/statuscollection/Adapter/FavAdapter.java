@@ -121,11 +121,11 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String txtStatus = result.getS_status_name();
                         // No package is set, so the chooser offers every app that accepts plain
                         // text.
-                        Intent waIntent = new Intent();
-                        waIntent.setAction(Intent.ACTION_SEND);
-                        waIntent.putExtra(Intent.EXTRA_TEXT, txtStatus);
-                        waIntent.setType("text/plain");
-                        context.startActivity(Intent.createChooser(waIntent, "Send To"));
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, txtStatus);
+                        shareIntent.setType("text/plain");
+                        context.startActivity(Intent.createChooser(shareIntent, "Send To"));
                     }
                 });
 
@@ -134,8 +134,8 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View view) {
                         UtilsAds.showInterstitialIfNeed(context);
                         //click on whatsapp
-                        boolean isAppInstalledWu = appInstalledOrNot("com.whatsapp");
-                        if (isAppInstalledWu) {
+                        boolean isWhatsappInstalled = appInstalledOrNot("com.whatsapp");
+                        if (isWhatsappInstalled) {
                             String txtStatus = result.getS_status_name();
                             Intent whatsappIntent = new Intent();
                             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -156,17 +156,17 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View view) {
                         UtilsAds.showInterstitialIfNeed(context);
                         //click on messanger
-                        boolean isAppInstalledWa = appInstalledOrNot("com.facebook.orca");
-                        if (isAppInstalledWa) {
-                            Intent whatsappIntent = new Intent();
-                            whatsappIntent.setAction(Intent.ACTION_SEND);
-                            whatsappIntent.putExtra(Intent.EXTRA_TEXT, result.getS_status_name());
-                            whatsappIntent.setType("text/plain");
-                            whatsappIntent.setPackage("com.facebook.orca");
+                        boolean isMessengerInstalled = appInstalledOrNot("com.facebook.orca");
+                        if (isMessengerInstalled) {
+                            Intent messengerIntent = new Intent();
+                            messengerIntent.setAction(Intent.ACTION_SEND);
+                            messengerIntent.putExtra(Intent.EXTRA_TEXT, result.getS_status_name());
+                            messengerIntent.setType("text/plain");
+                            messengerIntent.setPackage("com.facebook.orca");
                             // This is sent directly, without a chooser. If no activity accepts it,
                             // the exception is logged and the tap does nothing visible.
                             try {
-                                context.startActivity(whatsappIntent);
+                                context.startActivity(messengerIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
