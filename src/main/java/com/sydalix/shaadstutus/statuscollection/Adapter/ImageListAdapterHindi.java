@@ -476,11 +476,11 @@ nativeAd.loadAd();
         protected Bitmap doInBackground(String... args) {
             // args[0] is the image URL. If it cannot be opened or decoded, the exception is logged
             // and null is returned.
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -524,11 +524,11 @@ nativeAd.loadAd();
         protected Bitmap doInBackground(String... args) {
             // args[0] is the image URL. If it cannot be opened or decoded, the exception is logged
             // and null is returned.
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -568,11 +568,11 @@ nativeAd.loadAd();
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();

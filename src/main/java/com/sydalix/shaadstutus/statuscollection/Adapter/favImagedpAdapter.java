@@ -354,8 +354,8 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        protected Bitmap doInBackground(String... imageurdl) {
-            String url = imageurdl[0];
+        protected Bitmap doInBackground(String... imageurl) {
+            String url = imageurl[0];
             Bitmap bitmap = null;
 
             try {
@@ -402,8 +402,8 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        protected Bitmap doInBackground(String... imageurdl) {
-            String url = imageurdl[0];
+        protected Bitmap doInBackground(String... imageurl) {
+            String url = imageurl[0];
             Bitmap bitmap = null;
 
             try {
