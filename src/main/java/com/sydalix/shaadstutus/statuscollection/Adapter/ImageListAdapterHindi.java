@@ -151,10 +151,9 @@ public class ImageListAdapterHindi extends RecyclerView.Adapter<RecyclerView.Vie
                         if (SharedPreference.gatdata(context) == 1) {
 
 
-                            boolean b = sharedPreference.checkFavoriteItemImage(result, context);
                             // An image already stored is not added a second time; only a toast is
                             // shown.
-                            if (b) {
+                            if (sharedPreference.checkFavoriteItemImage(result, context)) {
 
                                 Toast.makeText(context, "Already Added to List", Toast.LENGTH_SHORT).show();
                             } else {

@@ -107,8 +107,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final Cat_wise_dp_Inner result = movieResults.get(position);
-        int viewtype = getItemViewType(position);
-        switch (viewtype) {
+        switch (getItemViewType(position)) {
             case ITEM:
                 final favImagedpAdapter.VideosViewHolder videosViewHolder = (favImagedpAdapter.VideosViewHolder) holder;
 
@@ -359,8 +358,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -407,8 +405,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -450,8 +447,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
