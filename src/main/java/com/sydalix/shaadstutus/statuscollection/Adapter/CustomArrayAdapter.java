@@ -55,8 +55,8 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.single_spinnerlist, parent, false);
 
-        TextView state = (TextView) view.findViewById(R.id.tv_catname);
-        state.setText(items.get(position).getC_name());
+        TextView tv_catname = (TextView) view.findViewById(R.id.tv_catname);
+        tv_catname.setText(items.get(position).getC_name());
 
 
         return view;

@@ -479,9 +479,9 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
 
-            Bitmap icon = BitmapFactory.decodeFile(String.valueOf(tosharefile));
+            Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(tosharefile));
             // The cast requires this adapter to have been constructed with an Activity context.
-            SaveImage((Activity) context, icon);
+            SaveImage((Activity) context, myBitmap);
 
 
         }

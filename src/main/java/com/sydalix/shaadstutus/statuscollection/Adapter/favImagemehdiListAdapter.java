@@ -411,11 +411,11 @@ public class favImagemehdiListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The bitmap is read back from the quality 100 cache copy and then recompressed at
             // quality 90 by SaveImage.
-            Bitmap icon = BitmapFactory.decodeFile(String.valueOf(fileWithinMyDir));
+            Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(fileWithinMyDir));
 
             // The cast requires the adapter to be built with an Activity context; any other
             // Context throws ClassCastException here.
-            SaveImage((Activity) context, icon);
+            SaveImage((Activity) context, myBitmap);
 
         }
     }
