@@ -151,10 +151,9 @@ public class ImageListAdapterHindi extends RecyclerView.Adapter<RecyclerView.Vie
                         if (SharedPreference.gatdata(context) == 1) {
 
 
-                            boolean b = sharedPreference.checkFavoriteItemImage(result, context);
                             // An image already stored is not added a second time; only a toast is
                             // shown.
-                            if (b) {
+                            if (sharedPreference.checkFavoriteItemImage(result, context)) {
 
                                 Toast.makeText(context, "Already Added to List", Toast.LENGTH_SHORT).show();
                             } else {
@@ -476,11 +475,11 @@ nativeAd.loadAd();
         protected Bitmap doInBackground(String... args) {
             // args[0] is the image URL. If it cannot be opened or decoded, the exception is logged
             // and null is returned.
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -524,11 +523,11 @@ nativeAd.loadAd();
         protected Bitmap doInBackground(String... args) {
             // args[0] is the image URL. If it cannot be opened or decoded, the exception is logged
             // and null is returned.
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -568,11 +567,11 @@ nativeAd.loadAd();
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            String xml = args[0];
+            String imageUrl = args[0];
             Bitmap bitmap = null;
             URL url;
             try {
-                url = new URL(xml);
+                url = new URL(imageUrl);
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();

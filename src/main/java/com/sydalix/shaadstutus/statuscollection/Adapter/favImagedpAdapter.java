@@ -107,8 +107,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final Cat_wise_dp_Inner result = movieResults.get(position);
-        int viewtype = getItemViewType(position);
-        switch (viewtype) {
+        switch (getItemViewType(position)) {
             case ITEM:
                 final favImagedpAdapter.VideosViewHolder videosViewHolder = (favImagedpAdapter.VideosViewHolder) holder;
 
@@ -354,13 +353,12 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        protected Bitmap doInBackground(String... imageurdl) {
-            String url = imageurdl[0];
+        protected Bitmap doInBackground(String... imageurl) {
+            String url = imageurl[0];
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -402,13 +400,12 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        protected Bitmap doInBackground(String... imageurdl) {
-            String url = imageurdl[0];
+        protected Bitmap doInBackground(String... imageurl) {
+            String url = imageurl[0];
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -450,8 +447,7 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Bitmap bitmap = null;
 
             try {
-                URL ulrn = new URL(url);
-                bitmap = BitmapFactory.decodeStream(ulrn.openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -483,9 +479,9 @@ public class favImagedpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
 
-            Bitmap icon = BitmapFactory.decodeFile(String.valueOf(tosharefile));
+            Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(tosharefile));
             // The cast requires this adapter to have been constructed with an Activity context.
-            SaveImage((Activity) context, icon);
+            SaveImage((Activity) context, myBitmap);
 
 
         }
