@@ -162,10 +162,10 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
                     public void onClick(View v) {
                         UtilsAds.showInterstitialIfNeed(context);
 
-                        String clip = result.getS_status_name();
+                        String text = result.getS_status_name();
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip1 = ClipData.newPlainText("label", clip);
-                        clipboard.setPrimaryClip(clip1);
+                        ClipData clip = ClipData.newPlainText("label", text);
+                        clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -271,9 +271,9 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
                             } else {
                                 // getS_like() must hold a decimal integer string; for example "12"
                                 // is shown as "13" right away, without waiting for the server.
-                                int a = Integer.parseInt(result.getS_like());
-                                int z = a + 1;
-                                movieVH.tv_like.setText(String.valueOf(z));
+                                int likeCount = Integer.parseInt(result.getS_like());
+                                int newLikeCount = likeCount + 1;
+                                movieVH.tv_like.setText(String.valueOf(newLikeCount));
 
                                 makeJsonObjectRequestLikeVideo(Constants.baseurl + "user_status_like&user_status_id_like=" + result.getS_id());
 
@@ -452,10 +452,10 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
      * The package name is looked up by getPackageInfo; it counts as installed only if no
      * NameNotFoundException is thrown.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -472,14 +472,14 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
 
             @Override
             public void onResponse(String response) {
-                JSONObject jsonObject, jsonObjectt;
-                String user_id;
+                JSONObject jsonObject, reply;
+                String success;
                 try {
                     jsonObject = new JSONObject(response);
-                    jsonObjectt = jsonObject.getJSONObject("ALL_IN_ONE_VIDEO");
-                    user_id = jsonObjectt.getString("success");
+                    reply = jsonObject.getJSONObject("ALL_IN_ONE_VIDEO");
+                    success = reply.getString("success");
 
-                    String msg = jsonObjectt.getString("msg");
+                    String msg = reply.getString("msg");
 
                 } catch (JSONException e) {
                     // A reply without the expected "ALL_IN_ONE_VIDEO" object or its fields ends up
