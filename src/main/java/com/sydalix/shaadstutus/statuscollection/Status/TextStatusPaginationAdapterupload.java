@@ -272,8 +272,7 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
                                 // getS_like() must hold a decimal integer string; for example "12"
                                 // is shown as "13" right away, without waiting for the server.
                                 int likeCount = Integer.parseInt(result.getS_like());
-                                int newLikeCount = likeCount + 1;
-                                movieVH.tv_like.setText(String.valueOf(newLikeCount));
+                                movieVH.tv_like.setText(String.valueOf(likeCount + 1));
 
                                 makeJsonObjectRequestLikeVideo(Constants.baseurl + "user_status_like&user_status_id_like=" + result.getS_id());
 
