@@ -421,11 +421,11 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
      * The argument is a package name. getPackageInfo throws NameNotFoundException when that
      * package isn't installed, which maps to false.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
