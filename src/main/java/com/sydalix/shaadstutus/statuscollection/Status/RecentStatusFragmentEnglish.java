@@ -444,16 +444,16 @@ public class RecentStatusFragmentEnglish extends Fragment {
 
                     for (int j = 0; j < jsonArray.length(); j++) {
 
-                        JSONObject sys = jsonArray.getJSONObject(j);
+                        JSONObject obj = jsonArray.getJSONObject(j);
 
-                        String b_id = sys.getString("b_id");
-                        String b_image = sys.getString("b_image");
-                        String b_status = sys.getString("b_status");
-                        String cat_name = sys.getString("dp_cat_name");
-                        String b_type = sys.getString("b_type");
-                        String cat_id = sys.getString("dp_cat_id");
-                        String b_cat_type = sys.getString("banner_type");
-                        String b_link = sys.getString("b_link");
+                        String b_id = obj.getString("b_id");
+                        String b_image = obj.getString("b_image");
+                        String b_status = obj.getString("b_status");
+                        String cat_name = obj.getString("dp_cat_name");
+                        String b_type = obj.getString("b_type");
+                        String cat_id = obj.getString("dp_cat_id");
+                        String b_cat_type = obj.getString("banner_type");
+                        String b_link = obj.getString("b_link");
 
                         arrayList.add(new BannerModel(b_id,b_image,b_status,cat_name,b_type,cat_id,b_cat_type,b_link));
 
