@@ -130,11 +130,11 @@ public class RecentStatusFragmentHindi extends Fragment {
         loadFirstPage();
         loadFirstPage1();
 
-        final com.getbase.floatingactionbutton.FloatingActionButton action_c = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
-        com.getbase.floatingactionbutton.FloatingActionButton action_a = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
+        final com.getbase.floatingactionbutton.FloatingActionButton fab1 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
+        com.getbase.floatingactionbutton.FloatingActionButton fab2 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
 
 
-        action_c.setOnClickListener(new View.OnClickListener() {
+        fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Odd click counts show the second list and even counts show the first. The same
@@ -152,7 +152,7 @@ public class RecentStatusFragmentHindi extends Fragment {
         });
 
 
-        action_a.setOnClickListener(new View.OnClickListener() {
+        fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A stored value of 1 opens the upload screen. Any other value sends the user to
