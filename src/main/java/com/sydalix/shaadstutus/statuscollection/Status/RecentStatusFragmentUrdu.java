@@ -146,10 +146,10 @@ public class RecentStatusFragmentUrdu extends Fragment {
         // to lists that are already on screen.
         loadFirstPage();
         loadFirstPage1();
-        com.getbase.floatingactionbutton.FloatingActionButton fb = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
-        com.getbase.floatingactionbutton.FloatingActionButton fa = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
+        com.getbase.floatingactionbutton.FloatingActionButton fab1 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
+        com.getbase.floatingactionbutton.FloatingActionButton fab2 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
 
-        fb.setOnClickListener(new View.OnClickListener() {
+        fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // index is shared with the fab listener, so either button flips the same state:
@@ -168,7 +168,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
             }
         });
 
-        fa.setOnClickListener(new View.OnClickListener() {
+        fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only a stored value of 1 opens the upload screen; any other value goes to login.
@@ -433,10 +433,10 @@ public class RecentStatusFragmentUrdu extends Fragment {
                             // banners and does not add to them.
                             arrayList.clear();
                             JSONObject jo = new JSONObject(response);
-                            JSONArray jsonArray2 = jo.getJSONArray("URDU_STATUS_APP");
+                            JSONArray jsonArray = jo.getJSONArray("URDU_STATUS_APP");
 
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                JSONObject obj = jsonArray2.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
                                 // getString throws JSONException if a key is missing. That ends
                                 // the loop, and the slider is never set up.
                                 String b_id = obj.getString("b_id");
