@@ -367,19 +367,19 @@ public class GetuploadStatusFragment extends Fragment {
                             JSONObject jObj = new JSONObject(response);
                             // Parsing json object response
                             // response will be a json object
-                            JSONArray videoApp = jObj.getJSONArray("URDU_STATUS_APP");
+                            JSONArray banners = jObj.getJSONArray("URDU_STATUS_APP");
 
-                            for (int i = 0; i < videoApp.length(); i++) {
-                                JSONObject movieObj = videoApp.getJSONObject(i);
+                            for (int i = 0; i < banners.length(); i++) {
+                                JSONObject banner = banners.getJSONObject(i);
 
-                                String b_id = movieObj.getString("b_id");
-                                String b_image = movieObj.getString("b_image");
-                                String b_status = movieObj.getString("b_status");
-                                String dp_cat_name = movieObj.getString("dp_cat_name");
-                                String b_type = movieObj.getString("b_type");
-                                String dp_cat_id = movieObj.getString("dp_cat_id");
-                                String banner_type = movieObj.getString("banner_type");
-                                String b_link = movieObj.getString("b_link");
+                                String b_id = banner.getString("b_id");
+                                String b_image = banner.getString("b_image");
+                                String b_status = banner.getString("b_status");
+                                String dp_cat_name = banner.getString("dp_cat_name");
+                                String b_type = banner.getString("b_type");
+                                String dp_cat_id = banner.getString("dp_cat_id");
+                                String banner_type = banner.getString("banner_type");
+                                String b_link = banner.getString("b_link");
 
                                 arrayList.add(new BannerModel(b_id, b_image, b_status, dp_cat_name, b_type, dp_cat_id, banner_type, b_link));
 
