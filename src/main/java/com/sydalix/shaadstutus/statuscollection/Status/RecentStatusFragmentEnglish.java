@@ -170,10 +170,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int savetXt = SharedPreference.gatdata(getContext());
                 // A stored value of 1 opens the upload screen, and any other value opens the login
                 // screen instead.
-                if(savetXt == 1){
+                if(SharedPreference.gatdata(getContext()) == 1){
                     Intent intent = new Intent(getContext(), StatusUploadActivity.class);
                     startActivity(intent);
                 }else{

@@ -172,8 +172,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
             @Override
             public void onClick(View view) {
                 // Only a stored value of 1 opens the upload screen; any other value goes to login.
-                int check = SharedPreference.gatdata(getContext());
-                if (check == 1) {
+                if (SharedPreference.gatdata(getContext()) == 1) {
                     Intent i = new Intent(getContext(), StatusUploadActivity.class);
                     startActivity(i);
                 } else {
