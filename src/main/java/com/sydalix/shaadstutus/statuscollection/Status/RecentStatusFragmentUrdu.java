@@ -294,7 +294,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 // The total is rounded up to whole pages. For example, 45 items with a limit of 10
                 // give 44 / 10 = 4, then 5 pages; 40 items give 3, then 4. A total of 0 gives 1
                 // page.
-                divide1 = (int) (totalpage1 - 1) / (int) getLimit(response);
+                divide1 = (totalpage1 - 1) / getLimit(response);
                 divide1++;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -357,7 +357,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 totalpage = getPages(response);
                 // See loadFirstPage1. For example, 23 items with a limit of 10 give 2 + 1 = 3
                 // pages.
-                divide = (int) (totalpage - 1) / (int) getLimit(response);
+                divide = (totalpage - 1) / getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
