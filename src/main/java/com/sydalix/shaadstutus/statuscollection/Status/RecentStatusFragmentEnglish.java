@@ -508,9 +508,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
             }
         });
 
-        // This sets a 5000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry
-        // also waits 5000 ms.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy( 5000, 1, 1.0f));
+        // This sets a 5000 ms timeout with Volley's default of one retry and a backoff multiplier
+        // of 1.0, so the retry waits 10000 ms.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy( 5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(jsonObjReq);
     }
