@@ -170,10 +170,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int savetXt = SharedPreference.gatdata(getContext());
                 // A stored value of 1 opens the upload screen, and any other value opens the login
                 // screen instead.
-                if(savetXt == 1){
+                if(SharedPreference.gatdata(getContext()) == 1){
                     Intent intent = new Intent(getContext(), StatusUploadActivity.class);
                     startActivity(intent);
                 }else{
@@ -444,16 +443,16 @@ public class RecentStatusFragmentEnglish extends Fragment {
 
                     for (int j = 0; j < jsonArray.length(); j++) {
 
-                        JSONObject sys = jsonArray.getJSONObject(j);
+                        JSONObject obj = jsonArray.getJSONObject(j);
 
-                        String b_id = sys.getString("b_id");
-                        String b_image = sys.getString("b_image");
-                        String b_status = sys.getString("b_status");
-                        String cat_name = sys.getString("dp_cat_name");
-                        String b_type = sys.getString("b_type");
-                        String cat_id = sys.getString("dp_cat_id");
-                        String b_cat_type = sys.getString("banner_type");
-                        String b_link = sys.getString("b_link");
+                        String b_id = obj.getString("b_id");
+                        String b_image = obj.getString("b_image");
+                        String b_status = obj.getString("b_status");
+                        String cat_name = obj.getString("dp_cat_name");
+                        String b_type = obj.getString("b_type");
+                        String cat_id = obj.getString("dp_cat_id");
+                        String b_cat_type = obj.getString("banner_type");
+                        String b_link = obj.getString("b_link");
 
                         arrayList.add(new BannerModel(b_id,b_image,b_status,cat_name,b_type,cat_id,b_cat_type,b_link));
 
@@ -509,9 +508,9 @@ public class RecentStatusFragmentEnglish extends Fragment {
             }
         });
 
-        // This sets a 5000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry
-        // also waits 5000 ms.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy( 5000, 1, 1.0f));
+        // This sets a 5000 ms timeout with Volley's default of one retry and a backoff multiplier
+        // of 1.0, so the retry waits 10000 ms.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy( 5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getAppInstance().addToRequestQueue(jsonObjReq);
     }

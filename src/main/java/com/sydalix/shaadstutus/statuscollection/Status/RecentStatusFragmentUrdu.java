@@ -146,10 +146,10 @@ public class RecentStatusFragmentUrdu extends Fragment {
         // to lists that are already on screen.
         loadFirstPage();
         loadFirstPage1();
-        com.getbase.floatingactionbutton.FloatingActionButton fb = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
-        com.getbase.floatingactionbutton.FloatingActionButton fa = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
+        com.getbase.floatingactionbutton.FloatingActionButton fab1 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab1);
+        com.getbase.floatingactionbutton.FloatingActionButton fab2 = (com.getbase.floatingactionbutton.FloatingActionButton) view.findViewById(R.id.fab2);
 
-        fb.setOnClickListener(new View.OnClickListener() {
+        fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // index is shared with the fab listener, so either button flips the same state:
@@ -168,12 +168,11 @@ public class RecentStatusFragmentUrdu extends Fragment {
             }
         });
 
-        fa.setOnClickListener(new View.OnClickListener() {
+        fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only a stored value of 1 opens the upload screen; any other value goes to login.
-                int check = SharedPreference.gatdata(getContext());
-                if (check == 1) {
+                if (SharedPreference.gatdata(getContext()) == 1) {
                     Intent i = new Intent(getContext(), StatusUploadActivity.class);
                     startActivity(i);
                 } else {
@@ -295,7 +294,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 // The total is rounded up to whole pages. For example, 45 items with a limit of 10
                 // give 44 / 10 = 4, then 5 pages; 40 items give 3, then 4. A total of 0 gives 1
                 // page.
-                divide1 = (int) (totalpage1 - 1) / (int) getLimit(response);
+                divide1 = (totalpage1 - 1) / getLimit(response);
                 divide1++;
                 results1 = fetchVideoresults(response);
                 adapter1.addAll(results1);
@@ -358,7 +357,7 @@ public class RecentStatusFragmentUrdu extends Fragment {
                 totalpage = getPages(response);
                 // See loadFirstPage1. For example, 23 items with a limit of 10 give 2 + 1 = 3
                 // pages.
-                divide = (int) (totalpage - 1) / (int) getLimit(response);
+                divide = (totalpage - 1) / getLimit(response);
                 divide++;
                 results = fetchVideoresults(response);
                 adapter.addAll(results);
@@ -433,10 +432,10 @@ public class RecentStatusFragmentUrdu extends Fragment {
                             // banners and does not add to them.
                             arrayList.clear();
                             JSONObject jo = new JSONObject(response);
-                            JSONArray jsonArray2 = jo.getJSONArray("URDU_STATUS_APP");
+                            JSONArray jsonArray = jo.getJSONArray("URDU_STATUS_APP");
 
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                JSONObject obj = jsonArray2.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
                                 // getString throws JSONException if a key is missing. That ends
                                 // the loop, and the slider is never set up.
                                 String b_id = obj.getString("b_id");
