@@ -250,18 +250,18 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Sends a GET to a counter URL without waiting on the result. A body not shaped as the
      * expected JSON is only logged, while a network failure is shown to the user as a toast.
      */
-    private void makeJsonObjectRequestLikeVideo(String qu) {
+    private void makeJsonObjectRequestLikeVideo(String url) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, qu, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
-                    final JSONObject Updates_notice_board = jsonObject.getJSONObject("ALL_IN_ONE_VIDEO");
-                    String success = Updates_notice_board.getString("success");
-                    String msg = Updates_notice_board.getString("msg");
+                    final JSONObject status = jsonObject.getJSONObject("ALL_IN_ONE_VIDEO");
+                    String success = status.getString("success");
+                    String msg = status.getString("msg");
 
                 } catch (final JSONException e) {
                     Log.e("tagg", "Json parsing error: " + e.getMessage());
@@ -504,14 +504,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             URL imageurls = null;
             String url = param[0];
 
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 imageurls = new URL(url);
-                mIcon11 = BitmapFactory.decodeStream(imageurls.openStream());
+                bitmap = BitmapFactory.decodeStream(imageurls.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
 
@@ -547,14 +547,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             URL imageurls = null;
             String url = param[0];
 
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 imageurls = new URL(url);
-                mIcon11 = BitmapFactory.decodeStream(imageurls.openStream());
+                bitmap = BitmapFactory.decodeStream(imageurls.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
 
@@ -585,14 +585,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             URL url = null;
             String link = param[0];
 
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 url = new URL(link);
-                mIcon11 = BitmapFactory.decodeStream(url.openStream());
+                bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
