@@ -620,8 +620,8 @@ public class ImageListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
                     JSONObject jsonObject = jsonRootObject.getJSONObject("ALL_IN_ONE_VIDEO");
-                    String LAD_success = jsonObject.getString("success");
-                    String MSG_key = jsonObject.getString("msg");
+                    String success = jsonObject.getString("success");
+                    String msg = jsonObject.getString("msg");
 
 
                 } catch (JSONException e) {

@@ -657,7 +657,7 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
 
                     JSONObject jsonstatus = jsonObject.getJSONObject("ALL_IN_ONE_VIDEO");
 
-                    String error = jsonstatus.getString("success");
+                    String success = jsonstatus.getString("success");
                     String msg = jsonstatus.getString("msg");
 
                 } catch (JSONException e) {
