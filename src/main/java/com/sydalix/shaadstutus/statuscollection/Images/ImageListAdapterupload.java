@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -646,9 +647,8 @@ public class ImageListAdapterupload extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     private void makeJsonObjectRequestLikeVideo(String url) {
-        // Method 0 is Volley's GET. This one helper sends both the like and the download counter
-        // calls.
-        StringRequest movieReq = new StringRequest(0, url, new Response.Listener<String>() {
+        // This one helper sends both the like and the download counter calls.
+        StringRequest movieReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
