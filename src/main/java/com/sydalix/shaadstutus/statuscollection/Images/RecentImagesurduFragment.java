@@ -432,18 +432,18 @@ public class RecentImagesurduFragment extends Fragment {
                     JSONObject mainjsonobject = new JSONObject(response);
                     JSONArray jsonarrya = mainjsonobject.getJSONArray("URDU_STATUS_APP");
                     for (int i = 0; i < jsonarrya.length(); i++) {
-                        JSONObject b1beshjsonObject = jsonarrya.getJSONObject(i);
+                        JSONObject bannerObject = jsonarrya.getJSONObject(i);
 
                         // getString throws JSONException for a missing key, which ends the loop
                         // and skips the adapter and timer setup below.
-                        String b_id=b1beshjsonObject.getString("b_id");
-                        String b_image=b1beshjsonObject.getString("b_image");
-                        String b_status=b1beshjsonObject.getString("b_status");
-                        String dp_cat_name=b1beshjsonObject.getString("dp_cat_name");
-                        String b_type=b1beshjsonObject.getString("b_type");
-                        String dp_cat_id=b1beshjsonObject.getString("dp_cat_id");
-                        String banner_type=b1beshjsonObject.getString("banner_type");
-                        String b_link=b1beshjsonObject.getString("b_link");
+                        String b_id=bannerObject.getString("b_id");
+                        String b_image=bannerObject.getString("b_image");
+                        String b_status=bannerObject.getString("b_status");
+                        String dp_cat_name=bannerObject.getString("dp_cat_name");
+                        String b_type=bannerObject.getString("b_type");
+                        String dp_cat_id=bannerObject.getString("dp_cat_id");
+                        String banner_type=bannerObject.getString("banner_type");
+                        String b_link=bannerObject.getString("b_link");
 
 
                         arrayList.add(new BannerModel(b_id,b_image,b_status,dp_cat_name,b_type,dp_cat_id,banner_type,b_link));
