@@ -488,7 +488,7 @@ public class RecentImagesurduFragment extends Fragment {
                             // First tick after 2000 ms, then every 2000 ms.
                             handler.post(Update);
                         }
-                    }, 2000, 2000);
+                    }, DELAY_MS, PERIOD_MS);
 
 
                 } catch (JSONException e) {
