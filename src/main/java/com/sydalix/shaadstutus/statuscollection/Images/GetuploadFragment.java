@@ -68,7 +68,7 @@ public class GetuploadFragment extends Fragment{
     public boolean isLoading1 = false;
     public boolean  isLastPage1 = false;
     public int currentPage = PAGE_START;
-    public int currentPage1 = 1;
+    public int currentPage1 = PAGE_START1;
     LinearLayoutManager linearLayoutManager,linearLayoutManager1;
     public static final int PAGE_START1 = 1;
     FloatingActionButton fab;

@@ -119,8 +119,8 @@ public class RecentImagesengFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_recenteng_images2, container, false);
 
         initCollapsingToolbar(view);
-        currentPage = 1;
-        currentPage1 = 1;
+        currentPage = PAGE_START;
+        currentPage1 = PAGE_START1;
         ll_loader = view.findViewById(R.id.linearlay);
         viewpager = view.findViewById(R.id.viewpager);
         dotsIndicator = view.findViewById(R.id.dots_indicator);
