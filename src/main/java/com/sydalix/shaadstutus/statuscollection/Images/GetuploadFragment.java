@@ -228,13 +228,11 @@ public class GetuploadFragment extends Fragment{
     }
 
     private int getPages(Response<Imagelist> response) {
-        int topRatedMovies1 = response.body().getTotalimage();
-        return topRatedMovies1;
+        return response.body().getTotalimage();
     }
 
     private int getlimit(Response<Imagelist> response) {
-        int topRatedMovies = response.body().getLimit();
-        return topRatedMovies;
+        return response.body().getLimit();
     }
 
     private void loadNextPage() {
