@@ -197,10 +197,10 @@ public class GetuploadFragment extends Fragment{
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage=getPages(response);
-                int pages=getlimit(response);
+                int limit=getlimit(response);
                 // The item count rounded up to whole pages, e.g. 45 images with a limit of 10 give
                 // 5, and 40 give 4.
-                divide = (totalpage - 1) / pages + 1;
+                divide = (totalpage - 1) / limit + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
