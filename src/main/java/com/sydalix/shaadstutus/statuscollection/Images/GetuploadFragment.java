@@ -68,7 +68,7 @@ public class GetuploadFragment extends Fragment{
     public boolean isLoading1 = false;
     public boolean  isLastPage1 = false;
     public int currentPage = PAGE_START;
-    public int currentPage1 = 1;
+    public int currentPage1 = PAGE_START1;
     LinearLayoutManager linearLayoutManager,linearLayoutManager1;
     public static final int PAGE_START1 = 1;
     FloatingActionButton fab;
@@ -197,10 +197,10 @@ public class GetuploadFragment extends Fragment{
             public void onResponse(Call<Imagelist> call, Response<Imagelist> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
                 totalpage=getPages(response);
-                int pages=getlimit(response);
+                int limit=getlimit(response);
                 // The item count rounded up to whole pages, e.g. 45 images with a limit of 10 give
                 // 5, and 40 give 4.
-                divide = (totalpage - 1) / pages + 1;
+                divide = (totalpage - 1) / limit + 1;
                 results = fetchResults(response);
                 adapter.addAll(results);
                 ll_loader.setVisibility(View.GONE);
@@ -228,13 +228,11 @@ public class GetuploadFragment extends Fragment{
     }
 
     private int getPages(Response<Imagelist> response) {
-        int topRatedMovies1 = response.body().getTotalimage();
-        return topRatedMovies1;
+        return response.body().getTotalimage();
     }
 
     private int getlimit(Response<Imagelist> response) {
-        int topRatedMovies = response.body().getLimit();
-        return topRatedMovies;
+        return response.body().getLimit();
     }
 
     private void loadNextPage() {
