@@ -113,9 +113,8 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The footer row is bound too. get(position) then returns the empty placeholder, and only
         // the ITEM branch reads from it.
-        final GifDetails result = (GifDetails) movieTransactionDetailss.get(position);
-        int index = getItemViewType(position);
-        switch (index) {
+        final GifDetails result = movieTransactionDetailss.get(position);
+        switch (getItemViewType(position)) {
             case ITEM:
                 final MovieVH movieVH = (MovieVH) holder;
                 String gf_image = result.getGf_image();
