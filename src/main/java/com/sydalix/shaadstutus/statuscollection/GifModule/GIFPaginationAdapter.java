@@ -60,7 +60,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     private NativeAd nativeAd;
     SharedPreference sharedPreference;
     ProgressDialog pDialog;
-    String message;
+    String gifUrl;
     String gifname;
     private boolean isLoadingAdded = false;
     private List<GifDetails> secondList;
@@ -157,10 +157,10 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Spaces are percent-encoded before the URL is opened. Other characters
                         // are passed through unchanged.
                         urls = urls.replace(" ", "%20");
-                        // The URL reaches the download task only through the adapter-wide message
+                        // The URL reaches the download task only through the adapter-wide gifUrl
                         // field. The task reads whatever value that field holds when
                         // doInBackground runs.
-                        message = urls;
+                        gifUrl = urls;
                         gifname = result.getGf_name();
                         // The download runs off the main thread. onPostExecute runs on the main
                         // thread and receives null if the download failed, which is reported
@@ -210,7 +210,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         String urls = String.valueOf(result.getGf_image());
                         urls = urls.replace(" ", "%20");
-                        message = urls;
+                        gifUrl = urls;
                         gifname = result.getGf_name();
                         MyAsyncns myAsync2 = new MyAsyncns() {
                             @Override
@@ -230,7 +230,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         String urls = String.valueOf(result.getGf_image());
                         urls = urls.replace(" ", "%20");
-                        message = urls;
+                        gifUrl = urls;
                         gifname = result.getGf_name();
                         MyAsyncns myAsync2 = new MyAsyncns() {
                             @Override
@@ -284,8 +284,8 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyItemInserted(movieTransactionDetailss.size() - 1);
     }
 
-    public void addAll(List<GifDetails> moveTransactionResult) {
-        for (GifDetails result : moveTransactionResult) {
+    public void addAll(List<GifDetails> moveResults) {
+        for (GifDetails result : moveResults) {
             add(result);
             // secondList gets only real items and never the footer placeholder.
             secondList.add(result);
@@ -397,7 +397,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Reads the whole resource at the URL in message into memory and returns null on IOException.
+     * Reads the whole resource at the URL in gifUrl into memory and returns null on IOException.
      * The caller then gets null in onPostExecute.
      */
     public class MyAsyncns extends AsyncTask<Void, Void, ByteArrayOutputStream> {
@@ -405,7 +405,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected ByteArrayOutputStream doInBackground(Void... voids) {
             try {
-                InputStream in = new URL(message).openStream();
+                InputStream in = new URL(gifUrl).openStream();
                 BufferedInputStream bin = new BufferedInputStream(in);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int read = -1;
@@ -434,7 +434,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Builds a file path under external storage, adds a MediaStore entry titled with the GIF's
      * name, and only then writes the downloaded bytes to that path.
      */
-    private void createDirectoryAndSaveFile(ByteArrayOutputStream bytes, String imageToSave) {
+    private void createDirectoryAndSaveFile(ByteArrayOutputStream bytes, String fileName) {
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
@@ -444,7 +444,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The millisecond timestamp appended to the name keeps repeated saves of the same GIF
         // apart. For example, name "a" at time 1234 gives a1234.gif.
         long millis = System.currentTimeMillis();
-        File file = new File(direct, imageToSave + millis + ".gif");
+        File file = new File(direct, fileName + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
@@ -482,7 +482,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * is hidden before writing. The share chooser is started before the stream is flushed and
      * closed.
      */
-    private void createDirectoryAndSaveFileshare(ByteArrayOutputStream bytes, String imageToSave) {
+    private void createDirectoryAndSaveFileshare(ByteArrayOutputStream bytes, String fileName) {
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
@@ -490,7 +490,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
             direct.mkdirs();
         }
         long millis = System.currentTimeMillis();
-        File file = new File(direct, imageToSave + millis + ".gif");
+        File file = new File(direct, fileName + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
@@ -521,7 +521,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * setPackage. If that package is not installed, startActivity throws, and the catch below only
      * prints the stack trace and hides the dialog, as it does when the file can't be written.
      */
-    private void createDirectoryAndSaveFilewhatsshare(ByteArrayOutputStream bytes, String imageToSave) {
+    private void createDirectoryAndSaveFilewhatsshare(ByteArrayOutputStream bytes, String fileName) {
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + "Mirel's" + " " + "Status");
 
@@ -529,7 +529,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
             direct.mkdirs();
         }
         long millis = System.currentTimeMillis();
-        File file = new File(direct, imageToSave + millis + ".gif");
+        File file = new File(direct, fileName + millis + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, gifname);
         values.put(MediaStore.Images.Media.DESCRIPTION, gifname);
