@@ -466,9 +466,8 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
         return app_installed;
     }
 
-    private void makeJsonObjectRequestLikeVideo(String webService) {
+    private void makeJsonObjectRequestLikeVideo(String url) {
         final String TAG = "tagg";
-        String url = webService;
 
         StringRequest strReq = new StringRequest(
                 Request.Method.GET,
