@@ -454,11 +454,11 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
      * getPackageInfo throws NameNotFoundException when the package is not found, which is read as
      * not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -477,13 +477,13 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     }
 
     //Installed app check -----------------------------
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed;
         // The argument is a package name. NameNotFoundException means the package is not
         // installed, so it maps to false.
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
