@@ -493,9 +493,9 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
 
 
     //--------------------- Like Counter ---------------------
-    private void makeJsonObjectRequestLikeVideo(String msg) {
+    private void makeJsonObjectRequestLikeVideo(String url) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                msg,
+                url,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -506,12 +506,12 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
                             JSONObject obj = new JSONObject(response);
 
                             //the result object is named ALL_IN_ONE_VIDEO inside the response
-                            JSONObject jsonArray = obj.getJSONObject("ALL_IN_ONE_VIDEO");
+                            JSONObject resultObject = obj.getJSONObject("ALL_IN_ONE_VIDEO");
 
 
                             // reading the fields of the result object
-                            String success = jsonArray.getString("success");
-                            String msg = jsonArray.getString("msg");
+                            String success = resultObject.getString("success");
+                            String msg = resultObject.getString("msg");
 
                         } catch (JSONException e) {
                             Log.e("tagg", "Json parsing error: " + e.getMessage());
