@@ -442,7 +442,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
                     // ones.
                     nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int)(800)));
+                            800));
                 }
 
                 @Override
