@@ -163,19 +163,19 @@ public class CategoryStatusFragment extends Fragment {
                             JSONObject object = new JSONObject(response);
                             // All three language requests read the same array key; only the c_type
                             // parameter sent distinguishes their results.
-                            JSONArray recentVideosJsonArray = object.getJSONArray("URDU_STATUS_APP");
-                            for (int i = 0; i < recentVideosJsonArray.length(); i++) {
+                            JSONArray categoryJsonArray = object.getJSONArray("URDU_STATUS_APP");
+                            for (int i = 0; i < categoryJsonArray.length(); i++) {
                                 // getString throws if any of the six fields is missing, which
                                 // abandons the rest of the list at that item.
-                                JSONObject jsonObject = recentVideosJsonArray.getJSONObject(i);
+                                JSONObject jsonObject = categoryJsonArray.getJSONObject(i);
                                 String id = jsonObject.getString("c_id");
                                 String name = jsonObject.getString("c_name");
                                 String type = jsonObject.getString("c_type");
                                 String image = jsonObject.getString("c_image");
                                 String image_thumb = jsonObject.getString("c_image_thumb");
                                 String status = jsonObject.getString("c_status");
-                                CategoryModel resultrecentVideos = new CategoryModel(id,name,type,image,image_thumb,status);
-                                categoryModelArrayList_hindi.add(resultrecentVideos);
+                                CategoryModel categoryModel = new CategoryModel(id,name,type,image,image_thumb,status);
+                                categoryModelArrayList_hindi.add(categoryModel);
                             }
                             // A new adapter is built and set on every response instead of
                             // notifying the previous one.
@@ -239,17 +239,17 @@ public class CategoryStatusFragment extends Fragment {
                         try {
                             categoryModelArrayList_english.clear();
                             JSONObject object = new JSONObject(response);
-                            JSONArray recentVideosJsonArray = object.getJSONArray("URDU_STATUS_APP");
-                            for (int i = 0; i < recentVideosJsonArray.length(); i++) {
-                                JSONObject jsonObject = recentVideosJsonArray.getJSONObject(i);
+                            JSONArray categoryJsonArray = object.getJSONArray("URDU_STATUS_APP");
+                            for (int i = 0; i < categoryJsonArray.length(); i++) {
+                                JSONObject jsonObject = categoryJsonArray.getJSONObject(i);
                                 String id = jsonObject.getString("c_id");
                                 String name = jsonObject.getString("c_name");
                                 String type = jsonObject.getString("c_type");
                                 String image = jsonObject.getString("c_image");
                                 String image_thumb = jsonObject.getString("c_image_thumb");
                                 String status = jsonObject.getString("c_status");
-                                CategoryModel resultrecentVideos = new CategoryModel(id,name,type,image,image_thumb,status);
-                                categoryModelArrayList_english.add(resultrecentVideos);
+                                CategoryModel categoryModel = new CategoryModel(id,name,type,image,image_thumb,status);
+                                categoryModelArrayList_english.add(categoryModel);
                             }
                             categoryEnglishAdapter = new CategoryEnglishAdapter(getActivity(), categoryModelArrayList_english, "main");
                             recyclerview_english.setAdapter(categoryEnglishAdapter);
@@ -307,17 +307,17 @@ public class CategoryStatusFragment extends Fragment {
                         try {
                             categoryModelArrayList_urdu.clear();
                             JSONObject object = new JSONObject(response);
-                            JSONArray recentVideosJsonArray = object.getJSONArray("URDU_STATUS_APP");
-                            for (int i = 0; i < recentVideosJsonArray.length(); i++) {
-                                JSONObject jsonObject = recentVideosJsonArray.getJSONObject(i);
+                            JSONArray categoryJsonArray = object.getJSONArray("URDU_STATUS_APP");
+                            for (int i = 0; i < categoryJsonArray.length(); i++) {
+                                JSONObject jsonObject = categoryJsonArray.getJSONObject(i);
                                 String id = jsonObject.getString("c_id");
                                 String name = jsonObject.getString("c_name");
                                 String type = jsonObject.getString("c_type");
                                 String image = jsonObject.getString("c_image");
                                 String image_thumb = jsonObject.getString("c_image_thumb");
                                 String status = jsonObject.getString("c_status");
-                                CategoryModel resultrecentVideos = new CategoryModel(id,name,type,image,image_thumb,status);
-                                categoryModelArrayList_urdu.add(resultrecentVideos);
+                                CategoryModel categoryModel = new CategoryModel(id,name,type,image,image_thumb,status);
+                                categoryModelArrayList_urdu.add(categoryModel);
                             }
                             categoryUrduAdapter = new CategoryUrduAdapter(getActivity(), categoryModelArrayList_urdu, "main");
                             recyclerview_urdu.setAdapter(categoryUrduAdapter);
