@@ -54,7 +54,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private static final int ITEM = 0;
     private static final int LOADING = 1;
-    private List<GifDetails> movieTransactionDetailss;
+    private List<GifDetails> movieResults;
     private Context context;
     public static int TotalPages;
     private NativeAd nativeAd;
@@ -66,7 +66,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<GifDetails> secondList;
     public GIFPaginationAdapter(Context context) {
         this.context = context;
-        movieTransactionDetailss = new ArrayList<>();
+        movieResults = new ArrayList<>();
         secondList = new ArrayList<>();
         pDialog=new ProgressDialog(context);
         pDialog.setMessage("Please wait...");
@@ -113,7 +113,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The footer row is bound too. get(position) then returns the empty placeholder, and only
         // the ITEM branch reads from it.
-        final GifDetails result = movieTransactionDetailss.get(position);
+        final GifDetails result = movieResults.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
                 final MovieVH movieVH = (MovieVH) holder;
@@ -136,7 +136,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // cast holds because the list is an ArrayList of Serializable GifDetails,
                         // and the list can include the footer placeholder while one is present.
                         intent.putExtra("id", position);
-                        intent.putExtra("result", (Serializable) movieTransactionDetailss);
+                        intent.putExtra("result", (Serializable) movieResults);
                         context.startActivity(intent);
                     }
                 });
@@ -260,7 +260,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return movieTransactionDetailss == null ? 0 : movieTransactionDetailss.size();
+        return movieResults == null ? 0 : movieResults.size();
     }
 
 
@@ -268,7 +268,7 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Only the final position can be LOADING, and only while a footer is flagged. For example,
         // with 11 entries and a footer, position 10 is LOADING and positions 0 to 9 are ITEM.
-        return (position == movieTransactionDetailss.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -278,10 +278,10 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
     */
 
     public void add(GifDetails r) {
-        movieTransactionDetailss.add(r);
+        movieResults.add(r);
         // Notifying only the new last position animates that one row instead of redrawing the
         // list.
-        notifyItemInserted(movieTransactionDetailss.size() - 1);
+        notifyItemInserted(movieResults.size() - 1);
     }
 
     public void addAll(List<GifDetails> moveResults) {
@@ -304,17 +304,17 @@ public class GIFPaginationAdapter extends RecyclerView.Adapter<RecyclerView.View
         // get never returns null for a stored non-null item. On an empty list, get(-1) throws.
         isLoadingAdded = false;
 
-        int position = movieTransactionDetailss.size() - 1;
+        int position = movieResults.size() - 1;
         GifDetails result = getItem(position);
 
         if (result != null) {
-            movieTransactionDetailss.remove(position);
+            movieResults.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public GifDetails getItem(int position) {
-        return movieTransactionDetailss.get(position);
+        return movieResults.get(position);
     }
 
 

@@ -66,7 +66,7 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private boolean isLoadingAdded = false;
     ProgressDialog pDialog;
-    private List<VideosResult> movieTransactionDetailss;
+    private List<VideosResult> movieResults;
     SharedPreference sharedPreference;
 
     private NativeAd nativeAd;
@@ -85,7 +85,7 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public TextStatusPaginationAdapter(Context context) {
         this.context = context;
-        movieTransactionDetailss = new ArrayList<>();
+        movieResults = new ArrayList<>();
         secondList = new ArrayList<>();
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Please wait...");
@@ -121,7 +121,7 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Runs for the footer too; that entry is an empty VideosResult and its holder does nothing
         // with it.
-        final VideosResult result = movieTransactionDetailss.get(position);
+        final VideosResult result = movieResults.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
 
@@ -315,20 +315,20 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return movieTransactionDetailss == null ? 0 : movieTransactionDetailss.size();
+        return movieResults == null ? 0 : movieResults.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The footer is the last position only while isLoadingAdded is true; with 21 entries and a
         // footer, position 20 is LOADING.
-        return (position == movieTransactionDetailss.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     public void add(VideosResult r) {
-        movieTransactionDetailss.add(r);
+        movieResults.add(r);
         // One notification per item, so each row gets its own insert.
-        notifyItemInserted(movieTransactionDetailss.size() - 1);
+        notifyItemInserted(movieResults.size() - 1);
     }
 
     public void addAll(List<VideosResult> moveResults) {
@@ -353,17 +353,17 @@ public class TextStatusPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieTransactionDetailss.size() - 1;
+        int position = movieResults.size() - 1;
         VideosResult item = getItem(position);
 
         if (item != null) {
-            movieTransactionDetailss.remove(position);
+            movieResults.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public VideosResult getItem(int position) {
-        return movieTransactionDetailss.get(position);
+        return movieResults.get(position);
     }
 
 

@@ -55,7 +55,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     public static int TotalPages = 0;
     String message;
     String gifname;
-    private List<VideosResult> movieTransactionDetailss;
+    private List<VideosResult> movieResults;
     private List<VideosResult> secondList;
     private Context context;
     private boolean isLoadingAdded = false;
@@ -66,7 +66,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     public TextStatusPaginationAdapter1(Context context)
     {
         this.context = context;
-        movieTransactionDetailss = new ArrayList<>();
+        movieResults = new ArrayList<>();
         secondList = new ArrayList<>();
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Please wait...");
@@ -122,7 +122,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         // For the footer row this is the empty placeholder, which the LOADING branch never reads.
-        final VideosResult result = movieTransactionDetailss.get(position);
+        final VideosResult result = movieResults.get(position);
         switch (getItemViewType(position))
         {
             case ITEM :
@@ -313,7 +313,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     public int getItemCount()
     {
         // A null list counts as zero rows.
-        return movieTransactionDetailss == null ? 0 : movieTransactionDetailss.size();
+        return movieResults == null ? 0 : movieResults.size();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     {
         // The loading footer is a real placeholder entry at the end of the same list, so it is
         // counted by getItemCount and gets the LOADING type only while isLoadingAdded is true.
-        return (position == movieTransactionDetailss.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
@@ -331,10 +331,10 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
 
     public void add(VideosResult result)
     {
-        movieTransactionDetailss.add(result);
+        movieResults.add(result);
         // Notifies the new last index. For example, after the list grows to 3 items, index 2 is
         // notified.
-        notifyItemInserted(movieTransactionDetailss.size() - 1);
+        notifyItemInserted(movieResults.size() - 1);
     }
 
     /**
@@ -366,19 +366,19 @@ public class TextStatusPaginationAdapter1 extends RecyclerView.Adapter<RecyclerV
     {
         isLoadingAdded = false;
 
-        int position = movieTransactionDetailss.size() - 1;
+        int position = movieResults.size() - 1;
         VideosResult result = getItem(position);
 
         if (result != null)
         {
-            movieTransactionDetailss.remove(position);
+            movieResults.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public VideosResult getItem(int position)
     {
-        return movieTransactionDetailss.get(position);
+        return movieResults.get(position);
     }
 
     /*

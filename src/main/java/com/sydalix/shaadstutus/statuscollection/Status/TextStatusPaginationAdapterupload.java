@@ -51,7 +51,7 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
     private static final int LOADING = 1;
     private static final int ITEM = 0;
     public static int TotalPages;
-    private List<VideosResult> movieTransactionDetailss;
+    private List<VideosResult> movieResults;
     private List<VideosResult> secondList;
     private NativeAd nativeAd;
     String message, gifname;
@@ -63,7 +63,7 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
 
     public TextStatusPaginationAdapterupload(Context context) {
         this.context = context;
-        movieTransactionDetailss = new ArrayList<>();
+        movieResults = new ArrayList<>();
         secondList = new ArrayList<>();
         // The dialog is built once per adapter and cannot be dismissed by the user; only
         // hideDialog closes it.
@@ -116,7 +116,7 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This is fetched before the type switch, so for the footer row it is the empty
         // VideosResult added by addLoadingFooter.
-        final VideosResult result = movieTransactionDetailss.get(position);
+        final VideosResult result = movieResults.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
@@ -304,22 +304,22 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
     @Override
     public int getItemCount() {
         // The count includes the footer placeholder while it is present.
-        return movieTransactionDetailss == null ? 0 : movieTransactionDetailss.size();
+        return movieResults == null ? 0 : movieResults.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be the footer, and only while isLoadingAdded is set; every
         // other row, including the last one after the footer is removed, binds as a status item.
-        return (position == movieTransactionDetailss.size() - 1 && isLoadingAdded == true) ? LOADING : ITEM;
+        return (position == movieResults.size() - 1 && isLoadingAdded == true) ? LOADING : ITEM;
     }
 
 
     public void add(VideosResult r) {
-        movieTransactionDetailss.add(r);
+        movieResults.add(r);
         // Each add notifies a single insertion at the new last index, so bulk adds produce one
         // notification per item.
-        notifyItemInserted(movieTransactionDetailss.size() - 1);
+        notifyItemInserted(movieResults.size() - 1);
     }
 
     /**
@@ -348,17 +348,17 @@ public class TextStatusPaginationAdapterupload extends RecyclerView.Adapter<Recy
      */
     public void removeLoadingFooter() {
         isLoadingAdded = false;
-        int position = movieTransactionDetailss.size() - 1;
+        int position = movieResults.size() - 1;
 
         VideosResult item = getItem(position);
         if (item != null) {
-            movieTransactionDetailss.remove(position);
+            movieResults.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public VideosResult getItem(int position) {
-        return movieTransactionDetailss.get(position);
+        return movieResults.get(position);
     }
 
     protected class MovieVH extends RecyclerView.ViewHolder {

@@ -44,7 +44,7 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
     String gifname;
     SharedPreference sharedPreference;
     private Context context;
-    private List<VideosResult> movieTransactionDetailss;
+    private List<VideosResult> movieResults;
     private List<VideosResult> secondList;
     ProgressDialog pDialog;
 
@@ -55,7 +55,7 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
 
     public TextStatusPaginationuserAdapterupload(Context context) {
         this.context = context;
-        movieTransactionDetailss = new ArrayList<>();
+        movieResults = new ArrayList<>();
         secondList = new ArrayList<>();
         // The dialog is not cancelable, so it stays up until hideDialog is called.
         pDialog = new ProgressDialog(context);
@@ -111,7 +111,7 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
 
         // The footer row is also backed by a list entry (an empty VideosResult), so this get is
         // valid for both view types.
-        final VideosResult result = movieTransactionDetailss.get(position);
+        final VideosResult result = movieResults.get(position);
 
         int viewType = getItemViewType(position);
 
@@ -279,14 +279,14 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
     @Override
     public int getItemCount() {
         // A null list reports zero rows instead of throwing.
-        return movieTransactionDetailss == null ? 0 : movieTransactionDetailss.size();
+        return movieResults == null ? 0 : movieResults.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The last row is the loading footer only while isLoadingAdded is true. Otherwise every
         // row, including the last, is a normal status item.
-        return (position == movieTransactionDetailss.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -294,8 +294,8 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
      * Each insert is notified at its own index so RecyclerView animates just that row.
      */
     public void add(VideosResult r) {
-        movieTransactionDetailss.add(r);
-        notifyItemInserted(movieTransactionDetailss.size() - 1);
+        movieResults.add(r);
+        notifyItemInserted(movieResults.size() - 1);
     }
 
     /**
@@ -325,17 +325,17 @@ public class TextStatusPaginationuserAdapterupload extends RecyclerView.Adapter<
         isLoadingAdded = false;
 
         // The flag is cleared first, so whatever ends up last is treated as an ITEM again.
-        int position = movieTransactionDetailss.size() - 1;
+        int position = movieResults.size() - 1;
         VideosResult result = getItem(position);
 
         if (result != null) {
-            movieTransactionDetailss.remove(position);
+            movieResults.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public VideosResult getItem(int position) {
-        return movieTransactionDetailss.get(position);
+        return movieResults.get(position);
     }
 
     protected class MovieVH extends RecyclerView.ViewHolder {
