@@ -393,11 +393,11 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * url is a package name such as com.whatsapp. NameNotFoundException means the package is not
      * installed.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -301,11 +301,11 @@ public class FavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * getPackageInfo throws NameNotFoundException when the named package is not installed, and
      * that case maps to false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
