@@ -262,15 +262,15 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         @Override
         protected Bitmap doInBackground(String... params) {
             String urlDisplay = params[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urlDisplay).openStream();
-                // mIcon11 stays null if opening or decoding the stream fails.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                // bitmap stays null if opening or decoding the stream fails.
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -300,14 +300,14 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         @Override
         protected Bitmap doInBackground(String... params) {
             String urlDisplay = params[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urlDisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -337,15 +337,15 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         @Override
         protected Bitmap doInBackground(String... params) {
             String urlDisplay = params[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urlDisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
