@@ -105,13 +105,10 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
                 SharedPreference.gatdata(context);
              // Only a value of 1 allows favouriting; any other value opens LoginSplashActivity
              // instead.
-             int value=   SharedPreference.gatdata(context);
-
-                if (value==1){
+                if (SharedPreference.gatdata(context)==1){
 
                     // Rechecked at click time so the same image is not stored twice.
-                    boolean flag = sharedPreference.checkFavoriteItemdp(result,context);
-                    if (flag==true){
+                    if (sharedPreference.checkFavoriteItemdp(result,context)==true){
                         Toast.makeText(context, "Already Added to List", Toast.LENGTH_SHORT).show();
                     }else {
                         sharedPreference.addFavoriteImagedp(context,result);
@@ -148,9 +145,8 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
             @Override
             public void onClick(View v) {
                 UtilsAds.showInterstitialIfNeed(context);
-                WhatsappShareImage whatsappShareImage=new WhatsappShareImage();
                 // The image is downloaded on a background thread before the share intent is built.
-                whatsappShareImage.execute(String.valueOf(result.getD_image()));
+                new WhatsappShareImage().execute(String.valueOf(result.getD_image()));
             }
         });
 
@@ -158,8 +154,7 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
           @Override
           public void onClick(View v) {
               UtilsAds.showInterstitialIfNeed(context);
-                ShareImage shareImage=new ShareImage();
-                shareImage.execute(String.valueOf(result.getD_image()));
+                new ShareImage().execute(String.valueOf(result.getD_image()));
           }
       });
 
@@ -167,8 +162,7 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
           @Override
           public void onClick(View v) {
               UtilsAds.showInterstitialIfNeed(context);
-         DownloadImage downloadImage=new DownloadImage();
-         downloadImage.execute(String.valueOf(result.getD_image()));
+         new DownloadImage().execute(String.valueOf(result.getD_image()));
           }
       });
 
@@ -352,9 +346,8 @@ public class CategorywiseDpListAdapter extends RecyclerView.Adapter<Categorywise
         protected void onPostExecute(Bitmap bitmap) {
             hideDialog();
             if (bitmap == null) { Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show(); return; }
-            File f = context.getExternalCacheDir();
             // The name is fixed, so each download overwrites the previous cache copy.
-            File file = new File(f, "toshare.jpg");
+            File file = new File(context.getExternalCacheDir(), "toshare.jpg");
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
