@@ -113,9 +113,7 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
                 // LoginSplashActivity instead.
                 if(sharedPreference.gatdata(context)==1)
                 {
-                    boolean str_alredy_addeed = sharedPreference.checkFavoriteItemmehdi(result,context);
-
-                    if(str_alredy_addeed==true){
+                    if(sharedPreference.checkFavoriteItemmehdi(result,context)==true){
                         Toast.makeText(context,
                                 "Already Added to List", Toast.LENGTH_SHORT)
                                 .show();
