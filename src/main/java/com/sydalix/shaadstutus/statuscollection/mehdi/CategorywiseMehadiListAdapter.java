@@ -131,9 +131,9 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
                 }
                 else
                 {
-                    Intent ki=new Intent(context, LoginSplashActivity.class);
+                    Intent intent=new Intent(context, LoginSplashActivity.class);
 
-                    context.startActivity(ki);
+                    context.startActivity(intent);
 
                 }
             }
@@ -141,12 +141,12 @@ public class CategorywiseMehadiListAdapter extends RecyclerView.Adapter<Category
         holder.catitemLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent ki=new Intent(context,MehdiviewpagerActivity.class);
+                Intent intent=new Intent(context,MehdiviewpagerActivity.class);
                 // The position is the one captured at bind time, and the whole shared list is sent
                 // so the pager can open on that item.
-                ki.putExtra("id",position);
-                ki.putExtra("result", categoryResults);
-                context.startActivity(ki);
+                intent.putExtra("id",position);
+                intent.putExtra("result", categoryResults);
+                context.startActivity(intent);
             }
         });
 
