@@ -152,7 +152,7 @@ public class CategoriesMehdiFragment extends Fragment {
                             // Cleared first so a repeated response doesn't duplicate banners.
                             arrayList.clear();
                             JSONObject object = new JSONObject(response);
-                                JSONArray jsonArray = (JSONArray) object.getJSONArray("URDU_STATUS_APP");
+                                JSONArray jsonArray = object.getJSONArray("URDU_STATUS_APP");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     // getString throws JSONException when a key is missing. That
