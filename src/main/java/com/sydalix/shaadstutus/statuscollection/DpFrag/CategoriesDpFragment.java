@@ -140,10 +140,9 @@ public class CategoriesDpFragment extends Fragment {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
-                Category result = response.body();
                 // Each success builds a new adapter, so a reload replaces the grid contents
                 // instead of appending.
-                cat_list=result.getCategoryResults();
+                cat_list=response.body().getCategoryResults();
                 progressBar.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.VISIBLE);
                 topCatlistRv.setAdapter(new CategoryDpListAdapter(getContext(),cat_list));

@@ -110,8 +110,7 @@ public class CategoriesMehdiFragment extends Fragment {
             public void onResponse(Call<Category> call, Response<Category> response) {
                 // An error status has a null body() and takes the failure path.
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
-                Category videos = response.body();
-                cat_list = videos.getCategoryResults();
+                cat_list = response.body().getCategoryResults();
                 progressBar.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.VISIBLE);
                 // A new adapter is built on every successful load, and it replaces the shared
