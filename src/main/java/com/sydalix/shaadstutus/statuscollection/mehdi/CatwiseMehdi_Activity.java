@@ -67,9 +67,7 @@ public class CatwiseMehdi_Activity extends AppCompatActivity {
 
     private Call<Cat_wise_mahendi> callCategoriesApi() {
 
-        Call<Cat_wise_mahendi> call = movieService.get_mehdi(id);
-
-        return call;
+        return movieService.get_mehdi(id);
 
     }
 
@@ -84,8 +82,7 @@ public class CatwiseMehdi_Activity extends AppCompatActivity {
 
                 // Retrofit also calls onResponse for non-2xx statuses, and in that case body() is
                 // null.
-                Cat_wise_mahendi cat_wise_dpistList=response.body();
-                arrayList=cat_wise_dpistList.getURDU_STATUS_APP();
+                arrayList=response.body().getURDU_STATUS_APP();
 
 
                 topCatlistRv.setVisibility(View.VISIBLE);
