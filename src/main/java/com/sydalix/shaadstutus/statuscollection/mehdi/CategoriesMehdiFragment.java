@@ -110,8 +110,7 @@ public class CategoriesMehdiFragment extends Fragment {
             public void onResponse(Call<Category> call, Response<Category> response) {
                 // An error status has a null body() and takes the failure path.
                 if (response.body() == null) { onFailure(call, new HttpException(response)); return; }
-                Category videos = response.body();
-                cat_list = videos.getCategoryResults();
+                cat_list = response.body().getCategoryResults();
                 progressBar.setVisibility(View.GONE);
                 topCatlistRv.setVisibility(View.VISIBLE);
                 // A new adapter is built on every successful load, and it replaces the shared
@@ -152,7 +151,7 @@ public class CategoriesMehdiFragment extends Fragment {
                             // Cleared first so a repeated response doesn't duplicate banners.
                             arrayList.clear();
                             JSONObject object = new JSONObject(response);
-                                JSONArray jsonArray = (JSONArray) object.getJSONArray("URDU_STATUS_APP");
+                                JSONArray jsonArray = object.getJSONArray("URDU_STATUS_APP");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     // getString throws JSONException when a key is missing. That
