@@ -322,8 +322,8 @@ public class AccountTest extends AppTest {
             picture = in.readAllBytes();
         }
         for (int i = 1; i <= 10; i++) {
-            get(api().getupload1("Ten Dee", id, "2", "Status " + i));
-            get(api().getupload1("Ten Dee", id, "image", Base64.getEncoder().encodeToString(picture)));
+            get(api().upload_user_status("Ten Dee", id, "2", "Status " + i));
+            get(api().upload_user_status("Ten Dee", id, "image", Base64.getEncoder().encodeToString(picture)));
         }
         signIn(id, "Ten Dee");
         GetStatusDetailActivity statuses = launch(GetStatusDetailActivity.class);
@@ -349,10 +349,10 @@ public class AccountTest extends AppTest {
         String picture = Base64.getEncoder().encodeToString(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         for (int i = 0; i < 22; i++) {
             if (i < 10) {
-                get(api().getupload1("Tenth Dee", ten, "image", picture));
-                get(api().getupload1("Tenth Dee", ten, "2", "Status " + i));
+                get(api().upload_user_status("Tenth Dee", ten, "image", picture));
+                get(api().upload_user_status("Tenth Dee", ten, "2", "Status " + i));
             }
-            get(api().getupload1("Many Dee", many, "image", picture));
+            get(api().upload_user_status("Many Dee", many, "image", picture));
         }
 
         backendFails(500);

@@ -258,7 +258,7 @@ public class ImagesSectionTest extends SectionTest {
         VideoService api = RetrofitVideoApiBaseUrl.getClient().create(VideoService.class);
         int total = api.get_user_image(1).execute().body().getTotalimage();
         for (; total % 10 != 0; total++) {
-            api.getupload1("Emma Clarke", "2", "image", PICTURE).execute();
+            api.upload_user_status("Emma Clarke", "2", "image", PICTURE).execute();
         }
         return total;
     }

@@ -206,7 +206,7 @@ public class StatusSectionTest extends SectionTest {
                 .getURDU_STATUS_APP().get(0).getId();
         int total = api.get_user_status(1).execute().body().getTotalimage();
         for (; total % 10 != 0; total++) {
-            api.getupload1("Tens Dee", id, "2", "Status number " + total).execute();
+            api.upload_user_status("Tens Dee", id, "2", "Status number " + total).execute();
         }
         Activity main = open(R.id.tv_status);
         shownList(main);

@@ -103,7 +103,7 @@ public class StatusUploadActivity extends AppCompatActivity {
 
     private void upload(String us_type, String status_name) {
         linearlay.setVisibility(View.VISIBLE);
-        videoService.getupload1(SharedPreference.gatname(this), SharedPreference.gatuserid(this), us_type, status_name)
+        videoService.upload_user_status(SharedPreference.gatname(this), SharedPreference.gatuserid(this), us_type, status_name)
                 .enqueue(new Callback<URDUDATA>() {
                     @Override
                     public void onResponse(Call<URDUDATA> call, Response<URDUDATA> response) {

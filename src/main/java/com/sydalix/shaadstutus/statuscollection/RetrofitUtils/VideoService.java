@@ -122,8 +122,8 @@ public interface VideoService {
 
     @FormUrlEncoded
     @POST("api.php?upload_user_status")
-    Call<URDUDATA> getupload1(@Field("u_name") String name, @Field("u_id") String uid,
-                              @Field("us_type") String type, @Field("status_name") String status_name);
+    Call<URDUDATA> upload_user_status(@Field("u_name") String name, @Field("u_id") String uid,
+                                      @Field("us_type") String type, @Field("status_name") String status_name);
 
     /**
      * Both parameters are int, so swapping page and u_id at a call site still compiles but sends
