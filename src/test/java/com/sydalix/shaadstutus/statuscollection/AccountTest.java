@@ -403,11 +403,4 @@ public class AccountTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName() + " on screen");
     }
 
-    /** Scrolls the list from its top to its end, as a user's swipe does. */
-    private static void toEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
-    }
-
 }

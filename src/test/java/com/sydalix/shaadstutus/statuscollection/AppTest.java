@@ -124,12 +124,17 @@ public abstract class AppTest {
      */
     protected static void failNextPage(RecyclerView list, IntSupplier currentPage) {
         backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         assertEquals(2, currentPage.getAsInt());
         callsAnswered();
         backendFails(0);
+    }
+
+    /** Scrolls the list from its top to its end, as a user's swipe does. */
+    protected static void toEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idleFor(100);
+        list.scrollBy(0, 100000);
     }
 
     /** Lets the looper run for the given time, as the device's clock would. */

@@ -102,17 +102,7 @@ public class GifSectionTest extends SectionTest {
         callsAnswered();
         assertNull(((RecyclerView) more.findViewById(R.id.img_recycler)).getAdapter());
         Intent eid = new Intent(RuntimeEnvironment.getApplication(), GifListActivity.class).putExtra("c_id", "2").putExtra("c_name", "Eid Mubarak");
-        GifListActivity failed = launch(GifListActivity.class, eid);
-        callsAnswered();
-        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        backendFails(0);
-
-        GifListActivity gifs = launch(GifListActivity.class, eid);
-        RecyclerView list = loaded(gifs, R.id.recyclerview);
-        failNextPage(list, () -> gifs.currentPage);
-        assertEquals(11, items(list));
-        assertTrue(endsLoading(list));
-        scrollToEnd(list, 12);
+        RecyclerView list = recoversFromErrorReplies(GifListActivity.class, eid, gifs -> gifs.currentPage);
         assertEquals("Eid Mubarak 1", gif(list, 11).getGf_name());
         assertFalse(endsLoading(list));
     }

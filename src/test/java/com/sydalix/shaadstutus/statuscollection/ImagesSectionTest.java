@@ -178,9 +178,7 @@ public class ImagesSectionTest extends SectionTest {
     private static void nextPageAfterAFailure(RecyclerView list, int fail, BooleanSupplier loading) {
         waitUntil("the list to load", () -> items(list) == 11);
         backendFails(fail);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         assertTrue(loading.getAsBoolean());
         waitUntil("the failed page", () -> !loading.getAsBoolean());
         backendFails(0);
@@ -426,18 +424,7 @@ public class ImagesSectionTest extends SectionTest {
     @Test
     public void categoryImagesAfterErrorReplies() {
         Intent morning = new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class).putExtra("c_id", "3").putExtra("c_name", "Good Morning");
-        backendFails(500);
-        ImageListActivity failed = launch(ImageListActivity.class, morning);
-        callsAnswered();
-        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        backendFails(0);
-
-        ImageListActivity images = launch(ImageListActivity.class, morning);
-        RecyclerView list = loaded(images, R.id.recyclerview);
-        failNextPage(list, () -> images.currentPage);
-        assertEquals(11, items(list));
-        assertTrue(endsLoading(list));
-        scrollToEnd(list, 12);
+        RecyclerView list = recoversFromErrorReplies(ImageListActivity.class, morning, images -> images.currentPage);
         assertEquals("Good Morning 1", image(list, 11).getIm_name());
         assertFalse(endsLoading(list));
     }

@@ -1,6 +1,7 @@
 package com.sydalix.shaadstutus.statuscollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.ToIntFunction;
 
 /**
  * Helpers of the images, GIF and status section tests: the main screen's drawer and bottom bar,
@@ -83,11 +85,31 @@ public abstract class SectionTest extends AppTest {
         return list.getAdapter().getItemViewType(items(list) - 1) == 1;
     }
 
+    /**
+     * A category's list screen after error replies: opened while the backend answers 500, its
+     * list stays empty; opened again, a failed next page keeps the loading row, and the next
+     * scroll loads the page. Returns the list, then holding 12 rows.
+     */
+    protected static <T extends Activity> RecyclerView recoversFromErrorReplies(Class<T> screen, Intent intent, ToIntFunction<T> currentPage) {
+        backendFails(500);
+        T failed = launch(screen, intent);
+        callsAnswered();
+        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
+        backendFails(0);
+
+        T shown = launch(screen, intent);
+        RecyclerView list = loaded(shown, R.id.recyclerview);
+        assertEquals(11, items(list));
+        failNextPage(list, () -> currentPage.applyAsInt(shown));
+        assertEquals(11, items(list));
+        assertTrue(endsLoading(list));
+        scrollToEnd(list, 12);
+        return list;
+    }
+
     /** Scrolls the list to its end, as a user's swipe does, and waits until it holds `rows` rows. */
     protected static void scrollToEnd(RecyclerView list, int rows) {
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         waitUntil(rows + " rows", () -> items(list) == rows);
     }
 

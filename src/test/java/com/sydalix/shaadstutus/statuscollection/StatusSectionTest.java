@@ -162,9 +162,7 @@ public class StatusSectionTest extends SectionTest {
         RecyclerView list = shownList(main);
         GetuploadStatusFragment users = usersPage(main);
         backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         assertTrue("page 2 asked for", users.isLoading);
         waitUntil("the failed page", () -> !users.isLoading);
         assertEquals(11, items(list));
@@ -242,19 +240,7 @@ public class StatusSectionTest extends SectionTest {
     @Test
     public void categoryStatusesAfterErrorReplies() {
         Intent life = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("c_id", "3").putExtra("c_name", "Life");
-        backendFails(500);
-        DetailActivity failed = launch(DetailActivity.class, life);
-        callsAnswered();
-        assertEquals(0, items(failed.findViewById(R.id.recyclerview)));
-        backendFails(0);
-
-        DetailActivity detail = launch(DetailActivity.class, life);
-        RecyclerView list = loaded(detail, R.id.recyclerview);
-        assertEquals(11, items(list));
-        failNextPage(list, () -> detail.currentPage);
-        assertEquals(11, items(list));
-        assertTrue(endsLoading(list));
-        scrollToEnd(list, 12);
+        RecyclerView list = recoversFromErrorReplies(DetailActivity.class, life, detail -> detail.currentPage);
         assertFalse(endsLoading(list));
     }
 
@@ -294,9 +280,7 @@ public class StatusSectionTest extends SectionTest {
                 RecyclerView list = page.getView().findViewById(second == 0 ? R.id.recyclerview : R.id.recyclerview1);
                 waitUntil("page 1", () -> items(list) == 11);
                 backendFails(500);
-                list.scrollToPosition(0);
-                idleFor(100);
-                list.scrollBy(0, 100000);
+                toEnd(list);
                 assertTrue(flag(page, loading));
                 waitUntil("the refused page given up", () -> !flag(page, loading));
                 backendFails(0);

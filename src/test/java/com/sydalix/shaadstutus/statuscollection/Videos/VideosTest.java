@@ -266,17 +266,13 @@ public class VideosTest extends AppTest {
 
         ListVideoStatusFragment failed = trendingPage(main, shown);
         backendFails(500);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         assertTrue("page 2 asked for", failed.isLoading);
         waitUntil("the failed page", () -> !failed.isLoading);
         assertEquals(11, items(list));
         assertEquals(View.GONE, reload.getVisibility());
         backendFails(0);
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
+        toEnd(list);
         waitUntil("page 2", () -> items(list) == 21);
         list.scrollToPosition(10);
         idleFor(100);
@@ -349,13 +345,6 @@ public class VideosTest extends AppTest {
         assertFalse(new DatabaseHelper(screen).checkIsDownloaded(video.getId(), video.getCategories(), video.getName()));
         backendFails(0);
         assertDownloads(screen, video.getId(), video.getCategories(), video.getName(), video.getVideourl());
-    }
-
-    /** Scrolls the list from its top to its end, as a user's swipe does. */
-    private static void toEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        idleFor(100);
-        list.scrollBy(0, 100000);
     }
 
 }
